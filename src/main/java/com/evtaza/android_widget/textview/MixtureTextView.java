@@ -1,0 +1,63 @@
+package com.evtaza.android_widget.textview;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * <b>功能描述：</b>将左侧的 compound drawable 以 ImageSpan 的形式设置到文本上<br>
+ */
+public class MixtureTextView extends TextView {
+
+    public MixtureTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public MixtureTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public MixtureTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public MixtureTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init();
+    }
+
+    private void init() {
+        // Runs after the superclass constructor, so text and compound drawables given in XML
+        // attributes are already applied.
+        setContentText(getText());
+    }
+
+    public void setContentText(CharSequence text) {
+        Drawable[] drawables = this.getCompoundDrawables();
+        // getCompoundDrawables returns left, top, right, bottom; only the left one is used.
+        Drawable mCustomLeftDrawable = drawables[0];
+
+        if (mCustomLeftDrawable != null) {
+            SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+            // ImageSpan sizes and draws the drawable from its bounds, so they are set to its
+            // intrinsic width and height here.
+            mCustomLeftDrawable.setBounds(0, 0, mCustomLeftDrawable.getIntrinsicWidth(),
+                    mCustomLeftDrawable.getIntrinsicHeight());
+            ssb.setSpan(new ImageSpan(mCustomLeftDrawable), 0, text.length(),
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            setText(ssb);
+        } else {
+            setText(text);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenbelix.base;
+
+@SuppressWarnings("unused")
+public class BaseListViewFragment extends BaseFragment {
+}

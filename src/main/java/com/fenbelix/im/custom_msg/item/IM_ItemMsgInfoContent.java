@@ -1,0 +1,108 @@
+package com.fenbelix.im.custom_msg.item;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fenbelix.im.custom_msg.IM_ContentObj;
+
+import io.rong.common.RLog;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@MessageTag(value = "LS:ItemMsg", flag = 3)
+public class IM_ItemMsgInfoContent extends MessageContent {
+
+    private IM_ContentObj content;
+
+    public IM_ItemMsgInfoContent(byte[] data) {
+        try {
+            String jsonStr = new String(data, "UTF-8");
+            JSONObject jsonObject = new JSONObject(jsonStr);
+
+            if (jsonObject.has("content")) {
+                JSONObject contentObj = jsonObject.getJSONObject("content");
+
+                IM_ContentObj content = new IM_ContentObj();
+                String id = contentObj.optString("id");
+                String title = contentObj.optString("title");
+                String thumbnail = contentObj.optString("thumbnail");
+                String des = contentObj.optString("des");
+                String extra = contentObj.optString("extra");
+                content.id = id;
+                content.title = title;
+                content.thumbnail = thumbnail;
+                content.des = des;
+                content.extra = extra;
+                setContent(content);
+            }
+        } catch (UnsupportedEncodingException e) {
+
+        } catch (JSONException e) {
+            RLog.e(this, "JSONException", e.getMessage());
+        }
+    }
+
+    public void setContent(IM_ContentObj content) {
+        this.content = content;
+    }
+
+    public IM_ContentObj getContent() {
+        return content;
+    }
+
+    //将消息的属性放到json中
+    @Override
+    public byte[] encode() {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            JSONObject jsonContent = new JSONObject();
+            jsonContent.put("id", content.id);
+            jsonContent.put("title", content.title);
+            jsonContent.put("thumbnail", content.thumbnail);
+            jsonContent.put("des", content.des);
+            jsonContent.put("extra", content.extra);
+
+            jsonObj.putOpt("content", jsonContent);
+
+            return jsonObj.toString().getBytes("UTF-8");
+        } catch (JSONException e) {
+            RLog.e(this, "JSONException", e.getMessage());
+        } catch (UnsupportedEncodingException e) {
+        }
+
+        return null;
+    }
+
+    public IM_ItemMsgInfoContent() {
+
+    }
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.content, flags);
+    }
+    protected IM_ItemMsgInfoContent(Parcel in) {
+        this.content = in.readParcelable(IM_ContentObj.class.getClassLoader());
+    }
+
+    public static final Parcelable.Creator<IM_ItemMsgInfoContent> CREATOR = new Parcelable.Creator<IM_ItemMsgInfoContent>() {
+        @Override
+        public IM_ItemMsgInfoContent createFromParcel(Parcel source) {
+            return new IM_ItemMsgInfoContent(source);
+        }
+
+        @Override
+        public IM_ItemMsgInfoContent[] newArray(int size) {
+            return new IM_ItemMsgInfoContent[size];
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.fenbelix.model.buyer;
+
+/**
+ * Declares no fields or methods.
+ */
+public class A {
+}

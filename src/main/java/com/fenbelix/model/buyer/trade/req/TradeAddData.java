@@ -1,0 +1,7 @@
+package com.fenbelix.model.buyer.trade.req;
+
+/**
+ * 订单新增修改参数
+ */
+public class TradeAddData {
+}

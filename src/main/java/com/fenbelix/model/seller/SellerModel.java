@@ -1,0 +1,4 @@
+package com.fenbelix.model.seller;
+
+public class SellerModel {
+}

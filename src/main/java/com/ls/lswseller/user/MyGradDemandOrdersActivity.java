@@ -1,0 +1,34 @@
+package com.ls.lswseller.user;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.fenbelix.base.BaseActivity;
+import com.lz.lswseller.R;
+
+public class MyGradDemandOrdersActivity extends BaseActivity {
+
+    private MyGradOrdersFragment mMyGradOrdersFragment;
+
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.open_shop_layout;
+    }
+
+    @Override
+    protected void init() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // A new activity starts with the field null, so the add branch runs. Replace is used only
+        // if the fragment already exists.
+        if (mMyGradOrdersFragment == null) {
+            mMyGradOrdersFragment = new MyGradOrdersFragment();
+            transaction.add(R.id.contentView, mMyGradOrdersFragment);
+        } else {
+            transaction.replace(R.id.contentView, mMyGradOrdersFragment);
+        }
+        transaction.commit();
+    }
+
+}

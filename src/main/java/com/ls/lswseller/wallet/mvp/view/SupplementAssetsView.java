@@ -1,0 +1,15 @@
+package com.ls.lswseller.wallet.mvp.view;
+
+import com.ls.lswseller.wallet.dao.SupplementAssetsResBean;
+import com.fenbelix.view.HintView;
+
+public interface SupplementAssetsView extends HintView {
+
+    void onSupplementAsset(SupplementAssetsResBean mAssetsResBean);
+
+    /**
+     * Receives the same result type as onSupplementAsset, but for a refresh request.
+     */
+    void onRefreshSupplementAsset(SupplementAssetsResBean mAssetsResBean);
+
+}

@@ -1,0 +1,27 @@
+package com.lz.lswseller.adapter.other;
+
+import android.support.annotation.LayoutRes;
+
+import com.lz.lswseller.bean.GoodsAttributeBean;
+import com.evtaza.android_widget.recyclerview.SuperRecyclerViewAdapter;
+import com.evtaza.android_widget.recyclerview.SuperViewHolder;
+
+import java.util.List;
+
+/**
+ * 商品管理适配器
+ */
+
+public class GoodsManagerAdapter extends SuperRecyclerViewAdapter<GoodsAttributeBean> {
+
+    public GoodsManagerAdapter(List<GoodsAttributeBean> items, @LayoutRes int layout) {
+        super(items, layout);
+    }
+
+    @Override
+    public void onBindViewHolder(SuperViewHolder holder, int position) {
+
+    }
+
+
+}

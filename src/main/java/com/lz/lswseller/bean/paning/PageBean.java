@@ -1,0 +1,6 @@
+package com.lz.lswseller.bean.paning;
+
+public class PageBean {
+    public int totalPage;
+    public int totalCount;
+}

@@ -1,0 +1,14 @@
+package com.lz.lswseller.exception;
+
+import org.json.JSONException;
+
+/**
+ * Deprecated. A JSONException subtype that carries only a message, so catch (JSONException) also
+ * catches it.
+ */
+@Deprecated
+public class JsonNoMsgKeyException extends JSONException {
+    public JsonNoMsgKeyException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,75 @@
+package com.lz.lswseller.http;
+
+import com.lz.lswseller.model.BaseModel;
+import com.lz.lswseller.utils.LogUtils;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Deprecated
+public abstract class JsonCallback implements OkHttpUtil.ResponseCallback {
+    private static final String TAG = "HttpDebug";
+
+    @Override
+    public void onBefore(Request request) {
+
+    }
+
+    @Override
+    public void onAfter() {
+
+    }
+
+    @Override
+    public void onResponse(Response response) {
+    }
+
+    @Override
+    public void onResponse(String jsonStr) {
+        LogUtils.i(TAG, "post onResponse json = " + jsonStr);
+        BaseModel baseModel = new BaseModel();
+        JSONObject jsonObj = null;
+        try {
+            jsonObj = new JSONObject(jsonStr);
+        } catch (JSONException e) {
+            // not valid JSON: drop the response silently
+            return;
+        }
+        try {
+            baseModel.code = jsonObj.getInt("code");
+        } catch (JSONException e) {
+            baseModel.code = -255;
+        }
+        try {
+            baseModel.msg = jsonObj.getString("message");
+        } catch (JSONException e) {
+            baseModel.msg = null;
+        }
+
+        try {
+            baseModel.token = jsonObj.getString("token");
+        } catch (JSONException e) {
+            baseModel.token = null;
+        }
+
+        String jsonData = null;
+        if (baseModel.code == 200) {
+            try {
+                jsonData = jsonObj.getString("data");
+            } catch (JSONException e) {
+                // no "data" key: pass null on
+            }
+        }
+        onSuccess(baseModel, jsonData);
+    }
+
+    @Override
+    public void onError(Request request, Exception e) {
+
+    }
+
+    public abstract void onSuccess(BaseModel baseModel, String dataJson);
+
+}

@@ -1,0 +1,7 @@
+package com.lz.lswseller.ui.demand;
+
+public interface RemoveImageListener {
+
+	void removeImageClickListener( int position);
+
+}

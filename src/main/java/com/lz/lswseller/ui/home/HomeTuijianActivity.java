@@ -1,0 +1,7 @@
+package com.lz.lswseller.ui.home;
+
+/**
+ * Declares no members and does not extend Activity.
+ */
+public class HomeTuijianActivity {
+}
