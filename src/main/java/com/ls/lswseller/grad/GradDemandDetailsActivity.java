@@ -43,8 +43,8 @@ import com.lz.lswseller.utils.LoadImgUtil;
 import com.lz.lswseller.utils.ToastUtil;
 import com.lz.lswseller.widget.NetImageView;
 import com.lz.lswseller.widget.viewpage.CirclePageIndicator;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.List;

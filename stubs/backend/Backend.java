@@ -1,0 +1,291 @@
+// Stand-in for the app's backend server, which can't be had here: the hosts mapi.seller.example,
+// mapi.shop.example, the fenbelix Store base URL and the image hosts. The app's URLs stay as
+// written; the JVM's http.proxyHost/http.proxyPort point them at this server, which answers every
+// request (whatever its host) by its path, with the envelope the app parses: {code, message, data,
+// token}, 200 = success. It keeps its own data (seed in stubs/backend/seed.json) and does the work.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class Backend {
+
+    /** A path's work: reads the call, changes the data, returns what goes under "data". */
+    public interface Route {
+        Object handle(Call call);
+    }
+
+    /** A refusal with the app's own code (e.g. -100 token void, -114 shop sealed). */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its path, its parameters (the JSON body, with the envelope's "data" merged in), its user. */
+    public static class Call {
+        public final String path;
+        public final JsonObject params;
+        public final Map<String, byte[]> files;
+        public final String token;
+        public JsonObject user;
+        /** a token to send back in the envelope (login, register) */
+        public String replyToken;
+
+        Call(String path, JsonObject params, Map<String, byte[]> files, String token) {
+            this.path = path;
+            this.params = params;
+            this.files = files;
+            this.token = token;
+        }
+
+        public String str(String name) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        public long num(String name, long def) {
+            String s = str(name);
+            if (s == null || s.isEmpty()) return def;
+            try {
+                return (long) Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public String need(String name) {
+            String s = str(name);
+            if (s == null || s.trim().isEmpty()) throw new Fail(-1, "缺少参数 " + name);
+            return s;
+        }
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    final Db db;
+    final Map<String, Route> open = new HashMap<>();
+    final Map<String, Route> authed = new HashMap<>();
+    private HttpServer server;
+
+    public Backend(Db db) {
+        this.db = db;
+        Routes.register(this);
+    }
+
+    /** A path anyone may call. */
+    public void open(String path, Route route) {
+        open.put(path, route);
+    }
+
+    /** A path that needs the token of a logged-in user. */
+    public void authed(String path, Route route) {
+        authed.put(path, route);
+    }
+
+    /** Starts on 127.0.0.1 (port 0 picks a free one). */
+    public Backend start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Points every plain-HTTP connection of this JVM (OkHttp 2 and 3, HttpURLConnection) at this server. */
+    public Backend asProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("http.nonProxyHosts", "");
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    void serve(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String path = uri.getPath().replaceAll("^/+", "");
+            if (path.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) {
+                send(ex, 200, "image/png", placeholderPng(path));
+                return;
+            }
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, byte[]> files = new HashMap<>();
+            JsonObject params = parseParams(uri.getRawQuery(), body, type, files);
+            String token = ex.getRequestHeaders().getFirst("token");
+            if ((token == null || token.isEmpty()) && params.has("token")) token = params.get("token").getAsString();
+            Call call = new Call(path, params, files, token);
+            send(ex, 200, "application/json; charset=UTF-8", answer(call).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The envelope for one call. */
+    public String answer(Call call) {
+        JsonObject reply = new JsonObject();
+        try {
+            Route route = open.get(call.path);
+            synchronized (db) {
+                if (route == null) {
+                    route = authed.get(call.path);
+                    if (route == null) throw new Fail(404, "没有这个接口: " + call.path);
+                    call.user = db.userByToken(call.token);
+                    if (call.user == null) throw new Fail(-100, "登录已失效，请重新登录");
+                }
+                Object data = route.handle(call);
+                reply.addProperty("code", 200);
+                reply.addProperty("message", "成功");
+                reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            }
+        } catch (Fail f) {
+            reply.addProperty("code", f.code);
+            reply.addProperty("message", f.getMessage());
+        }
+        String token = call.replyToken != null ? call.replyToken : call.token;
+        reply.addProperty("token", token == null ? "" : token);
+        return GSON.toJson(reply);
+    }
+
+    static JsonObject parseParams(String query, byte[] body, String type, Map<String, byte[]> files) {
+        JsonObject params = new JsonObject();
+        if (query != null) form(query, params);
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (type != null && type.startsWith("multipart/")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+        } else if (text.startsWith("{")) {
+            JsonObject json = new JsonParser().parse(text).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) params.add(e.getKey(), e.getValue());
+        } else if (!text.isEmpty()) {
+            form(text, params);
+        }
+        // the envelope's job payload: "data", an object or a JSON string of one
+        JsonElement data = params.get("data");
+        if (data != null && data.isJsonPrimitive() && data.getAsString().trim().startsWith("{")) {
+            data = new JsonParser().parse(data.getAsString());
+        }
+        if (data != null && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) params.add(e.getKey(), e.getValue());
+        }
+        return params;
+    }
+
+    static void form(String text, JsonObject params) {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Form fields go to params, file parts (those with a filename) to files. */
+    static void multipart(byte[] body, String boundary, JsonObject params, Map<String, byte[]> files) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (file.find()) {
+                files.put(name.group(1) + "/" + files.size() + "/" + file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                params.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A 64x64 PNG of one solid colour, the colour taken from the image's path so that images tell apart. */
+    static byte[] placeholderPng(String path) throws IOException {
+        int rgb = (path.hashCode() & 0x7f7f7f) + 0x404040;
+        int w = 64, h = 64;
+        byte[] raw = new byte[h * (w * 3 + 1)];
+        for (int y = 0, i = 0; y < h; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", z.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** Runs the stand-in on its own: java backend.Backend [port]. */
+    public static void main(String[] args) throws IOException {
+        Backend b = new Backend(Db.load()).start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("backend stand-in on 127.0.0.1:" + b.port());
+    }
+}
