@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenbelix.data.im.IMStore;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.im.custom_msg.item.IM_ItemMsgInfoContent;
 

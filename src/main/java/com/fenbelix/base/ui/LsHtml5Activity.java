@@ -24,7 +24,7 @@ public class LsHtml5Activity extends BaseActivity {
   private CharSequence title;
   private CharSequence subTitle;
 
-  public static final String TITLE = "title";
+  public static final String TITLE = "t";
   public static final String SUB_TITLE = "sub_title";
   public static final String URI = "uri";
 

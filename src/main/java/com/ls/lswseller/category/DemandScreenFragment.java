@@ -15,7 +15,7 @@ import com.ls.lswseller.model.DemandCategoryBean;
 import com.fenbelix.base.BaseFragment;
 import com.fenbelix.data.log.ViewEventManager;
 import com.lz.lswseller.R;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 import java.util.ArrayList;
 import java.util.List;

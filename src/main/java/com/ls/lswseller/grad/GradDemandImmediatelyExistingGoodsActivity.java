@@ -10,10 +10,11 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.ls.lswseller.category.DemandScreenFragmentAdapter;
 import com.fenbelix.base.BaseActivity;
 import com.fenbelix.data.log.ViewEventManager;
 import com.lz.lswseller.R;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class GradDemandImmediatelyExistingGoodsActivity extends BaseActivity imp
     private RadioButton radioBtnGradItem;
     private RadioGroup radioGroup;
     private ViewPager mViewPager;
-    private GradDemandImmediatelyExistingGoodsFragmentAdapter mAdapter;
+    private DemandScreenFragmentAdapter mAdapter;
     private List<Fragment> mFragments;
     private long demandId;
 
@@ -69,7 +70,7 @@ public class GradDemandImmediatelyExistingGoodsActivity extends BaseActivity imp
         // Fragment order defines the page indices: 0 is the store item page, 1 is the grab item
         // page. onCheckedChanged and onPageSelected use the same indices.
         mFragments = initContentFragment();
-        mAdapter = new GradDemandImmediatelyExistingGoodsFragmentAdapter(getSupportFragmentManager(), mFragments);
+        mAdapter = new DemandScreenFragmentAdapter(getSupportFragmentManager(), mFragments);
         mViewPager.setAdapter(mAdapter);
     }
 

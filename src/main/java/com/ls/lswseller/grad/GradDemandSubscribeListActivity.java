@@ -20,7 +20,7 @@ import com.fenbelix.base.BaseActivity;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.widget.LsRecyclerView;
 import com.lz.lswseller.R;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 import java.util.List;
 

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ls.lswseller.category.DemandScreenFragmentAdapter;
 import com.ls.lswseller.model.DemandCategoryBean;
 import com.ls.lswseller.model.ItemPropBean;
 import com.ls.lswseller.search.SearchResultActivity;
@@ -43,7 +44,7 @@ public class GradFragment extends BaseFragment implements ViewPager.OnPageChange
     private RadioButton mRadioBtnSubscribe;
     private TextView tvSubscribe;
     private ViewPager mViewPager;
-    private GradFragmentAdapter mAdapter;
+    private DemandScreenFragmentAdapter mAdapter;
     private List<Fragment> mFragments;
     private int tabItem = -1;
     private GradDemandFragment mGradDemandFragment;
@@ -94,7 +95,7 @@ public class GradFragment extends BaseFragment implements ViewPager.OnPageChange
         mFragments = initContentFragment();
         mViewPager = (ViewPager) getViewByID(R.id.viewPager);
         tvSubscribe = (TextView) getViewByID(R.id.tv_subscribe);
-        mAdapter = new GradFragmentAdapter(getChildFragmentManager(), mFragments);
+        mAdapter = new DemandScreenFragmentAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mAdapter);
 
         // Sets the starting state of the red dot; later changes arrive through

@@ -26,7 +26,7 @@ import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.model.HomeDetailsBean;
 import com.fenbelix.model.common.ShopLevel;
 import com.fenbelix.widget.LsRatioImageView;
-import com.lz.lswseller.utils.SizeUtil;
+import com.fenbelix.utils.SizeUtil;
 import com.norbevik.ParserUrl;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.fenbelix.base.area.ChooseAreaBean;
 import com.fenbelix.data.log.ViewEventManager;
 import com.lz.lswseller.R;
 import com.lz.lswseller.dialog.LoadingDialog;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.mcxiaoke.bus.Bus;
 import com.mcxiaoke.bus.annotation.BusReceiver;
 import com.evtaza.android_widget.textview.ClearEditText;

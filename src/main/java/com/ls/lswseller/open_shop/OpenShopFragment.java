@@ -29,7 +29,7 @@ import com.fenbelix.data.log.ViewEventManager;
 import com.lz.lswseller.R;
 import com.lz.lswseller.ui.main.MainActivity;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.widget.NetImageView;
 import com.mcxiaoke.bus.Bus;
 import com.mcxiaoke.bus.annotation.BusReceiver;

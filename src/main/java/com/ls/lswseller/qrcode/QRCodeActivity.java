@@ -16,7 +16,7 @@ import com.fenbelix.base.BaseActivity;
 import com.fenbelix.base.Constant;
 import com.fenbelix.widget.LsRatioImageView;
 import com.lz.lswseller.R;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.utils.ToastUtil;
 import com.lz.lswseller.widget.BottomView;
 

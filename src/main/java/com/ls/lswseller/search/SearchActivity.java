@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenbelix.base.BaseActivity;
 import com.lz.lswseller.R;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.evtaza.android_widget.textview.ClearEditText;
 
 /**

@@ -24,7 +24,7 @@ import com.fenbelix.widget.LsRecyclerView;
 import com.fenbelix.widget.divider.HorizontalDividerItemDecoration;
 import com.lz.lswseller.R;
 import com.lz.lswseller.ui.goods.ShopDetailActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 import java.util.List;
 

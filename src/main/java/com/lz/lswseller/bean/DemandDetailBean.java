@@ -1,6 +1,5 @@
 package com.lz.lswseller.bean;
 
-import com.lz.lswseller.bean.order.ItemBean;
 
 import java.util.List;
 

@@ -10,10 +10,20 @@ import com.lz.lswseller.LsApp;
 import com.lz.lswseller.bean.CompanyInfoBean;
 import com.lz.lswseller.bean.StoreInfoBean;
 import com.lz.lswseller.common.Constants;
+import com.lz.lswseller.common.Urls;
+import com.lz.lswseller.exception.JsonNoCodeKeyException;
+import com.lz.lswseller.exception.JsonNoMsgKeyException;
+import com.lz.lswseller.exception.JsonNonStandardException;
+import com.lz.lswseller.exception.NetRequestFailureException;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.utils.CacheUtil;
 import com.lz.lswseller.utils.SharedPreferencesUtil;
 import com.evtaza.android_utils.NetWorkUtil;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.HashMap;
@@ -68,8 +78,19 @@ public final class HttpUtil {
                     jsonObject.addProperty(entry.getKey(), entry.getValue());
                 }
             }
-            jsonObject.toString();
+            OkHttpUtil.postAsync(url, new OkHttpUtil.RequestParams().setRequestBody(jsonObject.toString()), new ListenerCallback(listener));
         }
+    }
+
+    private void doUpload(final HttpListener listener, String url, Map<String, String> params, Map<String, File> files) {
+        OkHttpUtil.RequestParams requestParams = new OkHttpUtil.RequestParams();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            requestParams.addForm(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, File> entry : files.entrySet()) {
+            requestParams.addFile(entry.getKey(), entry.getValue());
+        }
+        OkHttpUtil.postAsync(url, requestParams, new ListenerCallback(listener));
     }
 
     private static int getVersionCode() {
@@ -128,6 +149,7 @@ public final class HttpUtil {
         params.put("type", type);
         Map<String, File> files = new HashMap<>();
         files.put("upload", file);
+        getInstance().doUpload(listener, Urls.UPLOAD_IMG, params, files);
     }
 
     public static void doUploadVoice(File file, HttpListener listener) {
@@ -136,6 +158,7 @@ public final class HttpUtil {
         params.put("type", "voice");
         Map<String, File> files = new HashMap<>();
         files.put("upload", file);
+        getInstance().doUpload(listener, Urls.UPLOAD_IMG, params, files);
     }
 
     public static void doChangePWD(String yzm, String pwd, HttpListener listener) {
@@ -466,5 +489,64 @@ public final class HttpUtil {
         HashMap<String, String> param = new HashMap<>();
         param.putAll(getInstance().getPublicParams());
         getInstance().doPost(listener, "http://mapi.shop.example/home/index", param);
+    }
+
+    /**
+     * 把 OkHttpUtil 的回调转给 HttpListener：响应依次交给各个 onSuccess 形式，请求失败或响应不是
+     * 含 code、message 的 JSON 时调用 onFailure，最后调用 onAfter 和 onFinish。
+     */
+    private static class ListenerCallback implements OkHttpUtil.ResponseCallback {
+        private final HttpListener listener;
+
+        ListenerCallback(HttpListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onBefore(Request request) {
+            listener.onBefore(request);
+        }
+
+        @Override
+        public void onResponse(Response response) {
+        }
+
+        @Override
+        public void onResponse(String response) {
+            JSONObject jsonObj;
+            try {
+                jsonObj = new JSONObject(response);
+            } catch (JSONException e) {
+                listener.onFailure(new JsonNonStandardException(response));
+                return;
+            }
+            if (!jsonObj.has("code")) {
+                listener.onFailure(new JsonNoCodeKeyException(response));
+                return;
+            }
+            if (!jsonObj.has("message")) {
+                listener.onFailure(new JsonNoMsgKeyException(response));
+                return;
+            }
+            int code = jsonObj.optInt("code");
+            String msg = jsonObj.optString("message");
+            String data = jsonObj.isNull("data") ? null : jsonObj.optString("data");
+            BaseModel baseModel = new BaseModel(code, msg, jsonObj.optString("token", null));
+            listener.onSuccess(baseModel, data);
+            listener.onSuccess(response, msg, code);
+            listener.onSuccess(data, code, msg);
+            listener.onSuccess(data, code);
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            listener.onFailure(new NetRequestFailureException(e.getMessage()));
+        }
+
+        @Override
+        public void onAfter() {
+            listener.onAfter();
+            listener.onFinish();
+        }
     }
 }

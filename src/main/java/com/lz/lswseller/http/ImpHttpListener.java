@@ -26,6 +26,23 @@ public class ImpHttpListener implements HttpListener {
     }
 
     @Override
+    public void onSuccess(String response, String msg, int code) {
+    }
+
+    @Override
+    public void onSuccess(String data, int code, String msg) {
+    }
+
+    @Override
+    public void onSuccess(String data, int code) {
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        onError(e);
+    }
+
+    @Override
     public void onError(Exception e) {
 
         if (e instanceof NetRequestFailureException) {

@@ -161,7 +161,7 @@ public final class NetHelper {
         return contentTypeFor;
     }
 
-    private static String buildRequestBody(String datas) throws JSONException {
+    static String buildRequestBody(String datas) throws JSONException {
         LogUtils.d(TAG, "[data]:" + datas);
 
         // Fixed app and device metadata goes at the top level and the caller's payload under data,

@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@MessageTag(flag = 3, value = "LS:ItemMsg")
+@MessageTag(flag = 3, value = "LS:ShopMsg")
 public class IM_ShopMsgContent extends MessageContent {
 
     private IM_ContentObj content;

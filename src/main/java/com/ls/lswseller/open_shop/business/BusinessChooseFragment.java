@@ -11,10 +11,11 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.ls.lswseller.category.DemandScreenFragmentAdapter;
 import com.fenbelix.base.BaseFragment;
 import com.fenbelix.widget.LsRecyclerView;
 import com.lz.lswseller.R;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 import java.util.ArrayList;
 import java.util.List;

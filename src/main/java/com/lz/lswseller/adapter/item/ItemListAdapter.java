@@ -12,7 +12,7 @@ import com.lz.lswseller.R;
 import com.lz.lswseller.bean.item.ItemBean;
 import com.lz.lswseller.utils.LoadImgUtil;
 import com.lz.lswseller.widget.AbsRecyclerAdapter;
-import com.lz.lswseller.widget.LsImageView;
+import com.fenbelix.widget.LsImageView;
 import com.lz.lswseller.widget.ViewHolder;
 
 import java.util.List;

@@ -18,7 +18,7 @@ import com.lz.lswseller.R;
 import com.lz.lswseller.bean.order.OrderListNewBean;
 import com.lz.lswseller.ui.goods.ShopDetailActivity;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.utils.SizeUtil;
+import com.fenbelix.utils.SizeUtil;
 import com.lz.lswseller.widget.NetImageView;
 import com.evtaza.android_widget.recyclerview.SuperRecyclerViewAdapter;
 import com.evtaza.android_widget.recyclerview.SuperViewHolder;

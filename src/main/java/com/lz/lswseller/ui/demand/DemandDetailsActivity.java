@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lz.lswseller.R;
-import com.lz.lswseller.adapter.ImagePagerAdapter;
+import com.lz.lswseller.adapter.other.ImagePagerAdapter;
 import com.lz.lswseller.bean.DemandDetailBean;
 import com.lz.lswseller.bean.ItemBean;
 import com.lz.lswseller.helper.MediaPlayerHelper;

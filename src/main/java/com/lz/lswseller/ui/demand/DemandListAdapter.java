@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lz.lswseller.R;
-import com.lz.lswseller.ThisApplication;
+import com.lz.lswseller.LsApp;
 import com.lz.lswseller.bean.DemandBean;
 import com.lz.lswseller.utils.LoadImgUtil;
 import com.evtaza.android_widget.recyclerview.SuperRecyclerViewAdapter;
@@ -47,10 +47,10 @@ public class DemandListAdapter extends SuperRecyclerViewAdapter<DemandBean> {
         // Only goods_type 1 and 2 get a leading icon. Any other value shows the bare description.
         switch (needBean.getGoods_type()) {
             case 1:
-                b = BitmapFactory.decodeResource(ThisApplication.getInstance().getResources(), R.mipmap.ic_fabric);
+                b = BitmapFactory.decodeResource(LsApp.getInstance().getResources(), R.mipmap.ic_fabric);
                 break;
             case 2:
-                b = BitmapFactory.decodeResource(ThisApplication.getInstance().getResources(), R.mipmap.ic_accessories);
+                b = BitmapFactory.decodeResource(LsApp.getInstance().getResources(), R.mipmap.ic_accessories);
                 break;
         }
         String descrip = needBean.getDescrip();
@@ -58,7 +58,7 @@ public class DemandListAdapter extends SuperRecyclerViewAdapter<DemandBean> {
             // The four placeholder characters of "icon" are covered by the ImageSpan, so the
             // bitmap is drawn in their place.
             SpannableStringBuilder builder = new SpannableStringBuilder("icon");
-            ImageSpan imgSpan = new ImageSpan(ThisApplication.getInstance(), b);
+            ImageSpan imgSpan = new ImageSpan(LsApp.getInstance(), b);
             builder.setSpan(imgSpan, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_descrip.append(builder);
             tv_descrip.append(" ");

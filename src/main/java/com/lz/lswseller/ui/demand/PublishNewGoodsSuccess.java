@@ -10,7 +10,7 @@ import com.lz.lswseller.R;
 import com.lz.lswseller.bean.OpenStore.BranchBean;
 import com.lz.lswseller.ui.base.BaseActivity;
 import com.lz.lswseller.ui.main.MainActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 public class PublishNewGoodsSuccess extends BaseActivity {
     private BranchBean mBranchBean;

@@ -26,6 +26,7 @@ import com.fenbelix.base.utils.ClipboardUtil;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.utils.WXUtil;
 import com.lz.lswseller.R;
+import com.lz.lswseller.adapter.other.ImagePagerAdapter;
 import com.lz.lswseller.bean.ShareBean;
 import com.lz.lswseller.bean.item.ItemBaseBean;
 import com.lz.lswseller.bean.shop.ItemDetailBean;
@@ -45,9 +46,9 @@ import com.lz.lswseller.utils.BottomDialogUtil;
 import com.lz.lswseller.utils.LoadImgUtil;
 import com.fenbelix.utils.SizeUtil;
 import com.fenbelix.utils.TintHelper;
-import com.lz.lswseller.widget.FlowLayout;
+import org.apmem.tools.layouts.FlowLayout;
 import com.lz.lswseller.widget.NetImageView;
-import com.lz.lswseller.widget.NoScrollListView;
+import com.fenbelix.widget.NoScrollListView;
 import com.lz.lswseller.widget.TextViewLayout;
 import com.lz.lswseller.widget.viewpage.CirclePageIndicator;
 import com.mcxiaoke.bus.Bus;
@@ -68,7 +69,7 @@ public class ShopDetailActivity extends NotificationBaseActivity implements View
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 1;
 
     private ViewPager mViewPager;
-    private ImageBannerAdapter mBannerAdapter;
+    private ImagePagerAdapter mBannerAdapter;
     private List<View> mBannerView;
     private LoadingDialog mLoadDialog;
     /**
@@ -157,7 +158,7 @@ public class ShopDetailActivity extends NotificationBaseActivity implements View
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         // mBannerView is still null at this point. setBannerImages creates the list later and
         // hands it over with setData.
-        mBannerAdapter = new ImageBannerAdapter(mBannerView);
+        mBannerAdapter = new ImagePagerAdapter(mBannerView);
         mViewPager.setAdapter(mBannerAdapter);
         indicator.setViewPager(mViewPager);
 

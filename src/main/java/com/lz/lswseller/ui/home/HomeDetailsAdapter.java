@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.lz.lswseller.R;
 import com.lz.lswseller.model.home.HomeCardBean;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.widget.LsImageView;
+import com.fenbelix.widget.LsImageView;
 
 import java.util.ArrayList;
 import java.util.List;

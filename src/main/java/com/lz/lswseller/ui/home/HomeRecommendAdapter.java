@@ -7,7 +7,7 @@ import com.lz.lswseller.R;
 import com.lz.lswseller.adapter.other.AbsCommonAdapter;
 import com.lz.lswseller.model.home.HomeCardBean;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.widget.LsImageView;
+import com.fenbelix.widget.LsImageView;
 
 import java.util.List;
 

@@ -264,7 +264,7 @@ public class MainActivity extends UpdateActivity {
         List<Fragment> array = new ArrayList<>();
         array.add(new HomeFragment());
         array.add(mGradFragment);
-        array.add(new MessageCenterFragment());
+        array.add(new MessageFragment());
         array.add(mItemFragment);
         array.add(new UserFragment());
         return array;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lz.lswseller.R;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 /**
  * <p>

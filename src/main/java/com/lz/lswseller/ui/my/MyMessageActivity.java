@@ -22,7 +22,7 @@ import com.lz.lswseller.http.Http;
 import com.lz.lswseller.http.JsonCallback;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.bar.NotificationBaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.utils.ToastUtil;
 import com.lz.lswseller.widget.RefreshLayout;
 

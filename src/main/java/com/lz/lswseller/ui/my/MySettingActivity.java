@@ -16,7 +16,7 @@ import com.lz.lswseller.ui.user.LoginActivity;
 import com.lz.lswseller.ui.user.UpdatePwdActivity;
 import com.lz.lswseller.utils.CacheUtil;
 import com.lz.lswseller.utils.SharedPreferencesUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.widget.TextViewLayout;
 import com.mcxiaoke.bus.Bus;
 import com.evtaza.android_utils.SharedPreUtil;

@@ -28,7 +28,7 @@ import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.bar.NotificationBaseActivity;
 import com.lz.lswseller.utils.CacheUtil;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.utils.ToastUtil;
 import com.lz.lswseller.widget.BottomView;
 import com.lz.lswseller.widget.NetImageView;

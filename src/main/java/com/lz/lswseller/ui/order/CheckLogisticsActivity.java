@@ -23,7 +23,7 @@ import com.lz.lswseller.http.JsonCallback;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.base.BaseActivity;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.utils.ToastUtil;
 
 import java.util.ArrayList;

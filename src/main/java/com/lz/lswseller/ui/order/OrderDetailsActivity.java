@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lz.lswseller.R;
-import com.lz.lswseller.adapter.OrderInforAdapter;
+import com.lz.lswseller.adapter.other.OrderInforAdapter;
 import com.lz.lswseller.bean.OrderInforBean;
 import com.lz.lswseller.bean.OrderManageBean;
 import com.lz.lswseller.common.Constants;
@@ -26,7 +26,7 @@ import com.lz.lswseller.injectview.InjectView;
 import com.lz.lswseller.injectview.Injector;
 import com.lz.lswseller.ui.base.BaseActivity;
 import com.lz.lswseller.utils.StringUtil;
-import com.lz.lswseller.widget.NoScrollListView;
+import com.fenbelix.widget.NoScrollListView;
 import com.evtaza.android_utils.AppUtil;
 import com.evtaza.android_utils.ToastUtil;
 

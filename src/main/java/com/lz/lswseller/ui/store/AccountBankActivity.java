@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lz.lswseller.R;
 import com.lz.lswseller.bean.OpenStore.BranchBean;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.utils.ToastUtil;
 import com.lz.lswseller.widget.TextViewLayout;
 import com.evtaza.android_widget.textview.ClearEditText;

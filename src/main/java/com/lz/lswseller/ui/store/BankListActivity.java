@@ -18,7 +18,7 @@ import com.lz.lswseller.http.Http;
 import com.lz.lswseller.http.JsonCallback;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.utils.ToastUtil;
 import com.lz.lswseller.widget.AbsRecyclerAdapter;
 import com.lz.lswseller.widget.Recycler;

@@ -28,7 +28,7 @@ import com.lz.lswseller.http.JsonCallback;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.base.BaseActivity;
 import com.lz.lswseller.utils.CacheUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.widget.CustomDialog;
 import com.lz.lswseller.widget.TintClearEditText;
 import com.lz.lswseller.widget.wheel.widget.OnWheelChangedListener;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lz.lswseller.R;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.evtaza.android_utils.ToastUtil;
 
 /**

@@ -21,7 +21,7 @@ import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.base.BaseActivity;
 import com.lz.lswseller.utils.CacheUtil;
 import com.lz.lswseller.utils.LoadImgUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.widget.EditTextViewLayout;
 import com.lz.lswseller.widget.NetImageView;
 import com.lz.lswseller.widget.TextViewLayout;

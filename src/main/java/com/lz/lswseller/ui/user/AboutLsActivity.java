@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lz.lswseller.R;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 public class AboutLsActivity extends BaseActivity {
     private Toolbar mToolbar;

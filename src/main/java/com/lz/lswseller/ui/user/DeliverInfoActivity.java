@@ -23,8 +23,8 @@ import com.lz.lswseller.http.Http;
 import com.lz.lswseller.http.JsonCallback;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
-import com.lz.lswseller.widget.ClearEditText;
+import com.fenbelix.utils.TintHelper;
+import com.evtaza.android_widget.textview.ClearEditText;
 import com.lz.lswseller.widget.TextViewLayout;
 import com.evtaza.android_utils.ToastUtil;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lz.lswseller.R;
 import com.lz.lswseller.ui.base.BaseActivity;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 
 public class RegisterXYActivity extends BaseActivity {
 

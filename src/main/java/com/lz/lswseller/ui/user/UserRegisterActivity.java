@@ -36,7 +36,7 @@ import com.lz.lswseller.ui.base.BaseActivity;
 import com.lz.lswseller.ui.main.MainActivity;
 import com.lz.lswseller.utils.CacheUtil;
 import com.lz.lswseller.utils.SharedPreferencesUtil;
-import com.lz.lswseller.utils.TintHelper;
+import com.fenbelix.utils.TintHelper;
 import com.lz.lswseller.widget.TintClearEditText;
 import com.mcxiaoke.bus.Bus;
 import com.evtaza.android_utils.MatcherUtil;
