@@ -18,6 +18,7 @@ public class BranchBean {
     public boolean isOver;
     public int bankType;
     public int bankId;
+    public String bankName;
     public int provinceId;
     public int cityId;
     public String shopLogo;

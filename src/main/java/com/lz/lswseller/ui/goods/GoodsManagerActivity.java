@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lz.lswseller.R;
-import com.lz.lswseller.adapter.GoodsManageAdapterTest;
+import com.lz.lswseller.adapter.other.GoodsManageAdapterTest;
 import com.lz.lswseller.bean.GoodsAttributeBean;
 import com.lz.lswseller.http.HttpUtil;
 import com.lz.lswseller.http.ImpHttpListener;

@@ -463,17 +463,17 @@ public class UserInfoActivity extends BaseActivity {
 
             // 绑定省数据
             mViewProvince
-                    .setViewAdapter(new ArrayWheelAdapter<AreasBean>(this,
+                    .setViewAdapter(new ArrayWheelAdapter<String>(this,
                             getProvinceData()));
             // Each wheel shows six rows.
             mViewProvince.setVisibleItems(6);
             mViewCity.setVisibleItems(6);
             mViewArea.setVisibleItems(6);
             // 绑定市数据
-            mViewCity.setViewAdapter(new ArrayWheelAdapter<AreasBean>(
+            mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(
                     mContext, getCityData(mSelectProvinceIndex)));
             // 绑定区数据
-            mViewArea.setViewAdapter(new ArrayWheelAdapter<AreasBean>(
+            mViewArea.setViewAdapter(new ArrayWheelAdapter<String>(
                     mContext, getAreaData(mSelectProvinceIndex,
                     mSelectCityIndex)));
             // 省监听
@@ -491,7 +491,7 @@ public class UserInfoActivity extends BaseActivity {
                     mProvinceId = ProvinceAreasBean.getId();
                     mSelectProvinceName = ProvinceAreasBean.getName();
                     // 重置市数据
-                    mViewCity.setViewAdapter(new ArrayWheelAdapter<AreasBean>(
+                    mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(
                             mContext, getCityData(mSelectProvinceIndex)));
                     mViewCity.setCurrentItem(0, true);
                     mSelectCityIndex = 0;
@@ -505,7 +505,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     // 重置区数据
                     mViewArea
-                            .setViewAdapter(new ArrayWheelAdapter<AreasBean>(
+                            .setViewAdapter(new ArrayWheelAdapter<String>(
                                     mContext, getAreaData(mSelectProvinceIndex,
                                     0)));
                     mViewArea.setCurrentItem(0);
@@ -545,7 +545,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     // 重置区数据
                     mViewArea
-                            .setViewAdapter(new ArrayWheelAdapter<AreasBean>(
+                            .setViewAdapter(new ArrayWheelAdapter<String>(
                                     mContext, getAreaData(mSelectProvinceIndex,
                                     mSelectCityIndex)));
                     mViewArea.setCurrentItem(0, true);
