@@ -85,7 +85,9 @@ class Routes {
         out.addProperty("shopId", shop == null ? 0 : shop.get("id").getAsLong());
         out.addProperty("shopLevel", shop == null ? 0 : shop.get("level").getAsInt());
         out.addProperty("shopScore", shop == null ? 0 : shop.get("score").getAsInt());
-        out.addProperty("imToken", "im-" + user.get("id").getAsLong());
+        // the IM service (the io.rong stand-in) gives the token that the app connects with
+        out.addProperty("imToken", io.rong.imlib.IMServer.getToken(user.get("id").getAsString(),
+                user.get("userName").getAsString(), user.get("avatar").getAsString()));
         out.addProperty("token", c.replyToken);
         return out;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ls.lswseller.wallet.SupplementAssetsActivity;
-import com.fenbelix.base.ui.LsWebViewActivity;
+import com.fenbelix.base.ui.LsHtml5Activity;
 import com.fenbelix.model.HomeDetailsBean;
 import com.lz.lswseller.ui.main.MainActivity;
 import com.lz.lswseller.ui.my.MyOrderActivity;
@@ -71,7 +71,7 @@ public class ParserUrl {
     }
 
     private void onStartWebView(String title, String targetUrl) {
-        Intent intent = new Intent(mContext, LsWebViewActivity.class);
+        Intent intent = new Intent(mContext, LsHtml5Activity.class);
         Bundle bundle = new Bundle();
         bundle.putString("t", title);
         bundle.putString("uri", targetUrl);

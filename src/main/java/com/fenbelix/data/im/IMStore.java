@@ -15,6 +15,7 @@ import rx.Subscriber;
  * serializing, so only the current call's payload is sent.
  */
 public class IMStore extends Store {
+    private static IMStore sInstance;
     private final IMApi imApi;
     private final BaseModel baseModel;
     private final String baseJson;
@@ -25,6 +26,23 @@ public class IMStore extends Store {
         baseModel = getBaseModel();
         baseModel.data = null;
         baseJson = getGson().toJson(baseModel);
+    }
+
+    public static IMStore getInstance() {
+        if (sInstance == null) sInstance = new IMStore();
+        return sInstance;
+    }
+
+    /**
+     * Posts {"demandId": id} to the IMApi getDemandConversation endpoint.
+     */
+    public void getDemandBaseInfo(String demandId, Subscriber<String> subscriber) {
+        Map<String, String> data = new HashMap<>();
+        data.put("demandId", demandId);
+        baseModel.data = data;
+        String json = getGson().toJson(baseModel);
+        Observable<String> observable = imApi.getDemandConversation(json);
+        postRequest(observable,subscriber);
     }
 
     public void getFail(int failType, Subscriber<String> subscriber) {

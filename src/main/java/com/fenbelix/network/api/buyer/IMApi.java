@@ -17,4 +17,10 @@ public interface IMApi {
      */
     @POST(ApiPath.USER_AVATAR)
     Observable<String> getUserAvatar(@Body String payload);
+
+    /**
+     * IM-需求会话的需求信息
+     */
+    @POST(ApiPath.IM_CONVERSATION)
+    Observable<String> getDemandConversation(@Body String payload);
 }

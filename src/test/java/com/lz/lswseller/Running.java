@@ -1,0 +1,80 @@
+package com.lz.lswseller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Db;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * The app's host for a test: the backend stand-in on this machine, the app's URLs pointed at it
+ * through the JVM's proxy settings, and waits that run the main looper while replies come in.
+ */
+public class Running extends ExternalResource {
+  public Backend backend;
+
+  @Override protected void before() throws Throwable {
+    backend = new Backend(Db.load()).start(0).asProxy();
+  }
+
+  @Override protected void after() {
+    backend.stop();
+    System.clearProperty("http.proxyHost");
+    System.clearProperty("http.proxyPort");
+  }
+
+  /** Runs the main looper until the condition holds (10 s at most). */
+  public static void until(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.call()) return;
+      Thread.sleep(20);
+    }
+    throw new AssertionError("timed out waiting");
+  }
+
+  /** The next activity that the given one starts. */
+  public static Intent nextStarted(final Activity activity) throws Exception {
+    final Intent[] next = new Intent[1];
+    until(new Callable<Boolean>() {
+      @Override public Boolean call() {
+        next[0] = shadowOf(activity).getNextStartedActivity();
+        return next[0] != null;
+      }
+    });
+    return next[0];
+  }
+
+  /** The texts of the visible views, in order: what the screen shows. */
+  public static List<String> texts(View view) {
+    List<String> out = new ArrayList<>();
+    collect(view, out);
+    return out;
+  }
+
+  private static void collect(View view, List<String> out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView) {
+      CharSequence t = ((TextView) view).getText();
+      if (t.length() == 0) t = ((TextView) view).getHint();
+      if (t != null && t.length() > 0) out.add(t.toString());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+    }
+  }
+}
