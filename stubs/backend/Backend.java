@@ -2,7 +2,7 @@
 // mapi.shop.example, the fenbelix Store base URL and the image hosts. The app's URLs stay as
 // written; the JVM's http.proxyHost/http.proxyPort point them at this server, which answers every
 // request (whatever its host) by its path, with the envelope the app parses: {code, message, data,
-// token}, 200 = success. It keeps its own data (seed in stubs/backend/seed.json) and does the work.
+// token}, 200 = success. It keeps its own data (seed in stubs/backend/seed/) and does the work.
 package backend;
 
 import com.google.gson.Gson;

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend server (see Backend.java): its data, loaded from
-// stubs/backend/seed.json and kept in memory; tokens are issued at login.
+// stubs/backend/seed/*.json and kept in memory; tokens are issued at login.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,9 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,11 +25,16 @@ public class Db {
         this.data = data;
     }
 
-    /** The seed file, or the one that the system property backend.seed names. */
+    /** The seed files (each holds some tables), in stubs/backend/seed or the folder that backend.seed names. */
     public static Db load() throws IOException {
-        String file = System.getProperty("backend.seed", "stubs/backend/seed.json");
-        String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-        return new Db(new JsonParser().parse(text).getAsJsonObject());
+        JsonObject data = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed")), "*.json")) {
+            for (Path file : files) {
+                String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) data.add(e.getKey(), e.getValue());
+            }
+        }
+        return new Db(data);
     }
 
     public JsonArray list(String table) {

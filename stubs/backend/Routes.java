@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's backend server (see Backend.java): the paths it serves.
+// Part of the stand-in for the app's backend server (see Backend.java): the paths it serves, one
+// class a part of the app, and what they share.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,68 +8,15 @@ import com.google.gson.JsonObject;
 
 class Routes {
 
-    static void register(final Backend b) {
-        final Db db = b.db;
-
-        // password login (LoginActivity): by user name or mobile
-        b.open("user/login", new Backend.Route() {
-            @Override public Object handle(Backend.Call c) {
-                String name = c.need("userName");
-                JsonObject user = db.find("users", "userName", name);
-                if (user == null) user = db.find("users", "mobile", name);
-                if (user == null || !user.get("password").getAsString().equals(c.need("password"))) {
-                    throw new Backend.Fail(-1, "用户名或密码错误");
-                }
-                return login(db, c, user);
-            }
-        });
-
-        // version check (UpdateActivity): the client's versionCode against the latest and the oldest allowed
-        b.open("server/isServerAlive/v1", new Backend.Route() {
-            @Override public Object handle(Backend.Call c) {
-                JsonObject v = db.data.getAsJsonObject("version");
-                long client = c.num("versionCode", 0);
-                JsonObject out = new JsonObject();
-                out.addProperty("versionName", v.get("versionName").getAsString());
-                out.addProperty("needAert", client < v.get("versionCode").getAsLong());
-                out.addProperty("needForceUpdate", client < v.get("minVersionCode").getAsLong());
-                out.addProperty("packageUrl", v.get("packageUrl").getAsString());
-                out.addProperty("packageSize", v.get("packageSize").getAsString());
-                out.add("content", v.get("content"));
-                return out;
-            }
-        });
-
-        // the seller's home tab: banner, the shop's figures, demands to grab
-        b.authed("home/index/v1.6", new Backend.Route() {
-            @Override public Object handle(Backend.Call c) {
-                JsonObject shop = db.shopOf(c.user);
-                JsonArray list = new JsonArray();
-                list.add(section(1, null, db.list("banners")));
-
-                JsonArray stats = new JsonArray();
-                long shopId = shop == null ? -1 : shop.get("id").getAsLong();
-                stats.add(element("待发货", count(db.list("orders"), "shopId", shopId, "status", 2), "lsseller://app/orderList?tab=2"));
-                stats.add(element("在售商品", count(db.list("items"), "shopId", shopId, "status", 1), "lsseller://app/shopItemList?tab=0"));
-                stats.add(element("可抢需求", count(db.list("demands"), null, 0, "status", 1), "lsseller://app/grabOrder?tab=0"));
-                stats.add(element("未读消息", count(db.list("messages"), "userId", c.user.get("id").getAsLong(), "read", 0), null));
-                list.add(section(2, null, stats));
-
-                JsonArray demands = new JsonArray();
-                for (JsonElement e : db.list("demands")) {
-                    JsonObject d = e.getAsJsonObject();
-                    if (d.get("status").getAsInt() != 1) continue;
-                    JsonObject el = element(d.get("title").getAsString(), d.get("quantity").getAsLong(), "lsseller://app/grabOrder?tab=0");
-                    el.addProperty("pic", d.get("pic").getAsString());
-                    demands.add(el);
-                }
-                list.add(section(3, "推荐需求", demands));
-                JsonObject out = new JsonObject();
-                out.add("list", list);
-                out.addProperty("cartNum", 0);
-                return out;
-            }
-        });
+    static void register(Backend b) {
+        UserRoutes.register(b);
+        HomeRoutes.register(b);
+        ItemRoutes.register(b);
+        OrderRoutes.register(b);
+        DemandRoutes.register(b);
+        ShopRoutes.register(b);
+        MessageRoutes.register(b);
+        OldRoutes.register(b);
     }
 
     /** The session a login hands back: the user's fields (no password), a new token, the shop's step. */

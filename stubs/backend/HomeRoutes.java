@@ -1,0 +1,59 @@
+// Part of the stand-in for the app's backend server (see Backend.java): the home tab and the version check.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class HomeRoutes {
+
+    static void register(final Backend b) {
+        final Db db = b.db;
+        // version check (UpdateActivity): the client's versionCode against the latest and the oldest allowed
+        b.open("server/isServerAlive/v1", new Backend.Route() {
+            @Override public Object handle(Backend.Call c) {
+                JsonObject v = db.data.getAsJsonObject("version");
+                long client = c.num("versionCode", 0);
+                JsonObject out = new JsonObject();
+                out.addProperty("versionName", v.get("versionName").getAsString());
+                out.addProperty("needAert", client < v.get("versionCode").getAsLong());
+                out.addProperty("needForceUpdate", client < v.get("minVersionCode").getAsLong());
+                out.addProperty("packageUrl", v.get("packageUrl").getAsString());
+                out.addProperty("packageSize", v.get("packageSize").getAsString());
+                out.add("content", v.get("content"));
+                return out;
+            }
+        });
+
+        // the seller's home tab: banner, the shop's figures, demands to grab
+        b.authed("home/index/v1.6", new Backend.Route() {
+            @Override public Object handle(Backend.Call c) {
+                JsonObject shop = db.shopOf(c.user);
+                JsonArray list = new JsonArray();
+                list.add(Routes.section(1, null, db.list("banners")));
+
+                JsonArray stats = new JsonArray();
+                long shopId = shop == null ? -1 : shop.get("id").getAsLong();
+                stats.add(Routes.element("待发货", Routes.count(db.list("orders"), "shopId", shopId, "status", 2), "lsseller://app/orderList?tab=2"));
+                stats.add(Routes.element("在售商品", Routes.count(db.list("items"), "shopId", shopId, "status", 1), "lsseller://app/shopItemList?tab=0"));
+                stats.add(Routes.element("可抢需求", Routes.count(db.list("demands"), null, 0, "status", 1), "lsseller://app/grabOrder?tab=0"));
+                stats.add(Routes.element("未读消息", Routes.count(db.list("messages"), "userId", c.user.get("id").getAsLong(), "read", 0), null));
+                list.add(Routes.section(2, null, stats));
+
+                JsonArray demands = new JsonArray();
+                for (JsonElement e : db.list("demands")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (d.get("status").getAsInt() != 1) continue;
+                    JsonObject el = Routes.element(d.get("title").getAsString(), d.get("quantity").getAsLong(), "lsseller://app/grabOrder?tab=0");
+                    el.addProperty("pic", d.get("pic").getAsString());
+                    demands.add(el);
+                }
+                list.add(Routes.section(3, "推荐需求", demands));
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("cartNum", 0);
+                return out;
+            }
+        });
+    }
+}
