@@ -35,6 +35,18 @@ public class Running extends ExternalResource {
     System.clearProperty("http.proxyPort");
   }
 
+  /**
+   * Logs in through the launcher screen as a user does and returns the intent of the screen it
+   * opens (MainActivity for a seller with a shop).
+   */
+  public static Intent logIn(String user, String password) throws Exception {
+    Activity login = org.robolectric.Robolectric.buildActivity(com.lz.lswseller.ui.user.LoginActivity.class).setup().get();
+    ((TextView) login.findViewById(R.id.et_userName)).setText(user);
+    ((TextView) login.findViewById(R.id.et_userPwd)).setText(password);
+    login.findViewById(R.id.btn_login).performClick();
+    return nextStarted(login);
+  }
+
   /** Runs the main looper until the condition holds (10 s at most). */
   public static void until(Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + 10000;
