@@ -118,10 +118,15 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
-    /** Points every plain-HTTP connection of this JVM (OkHttp 2 and 3, HttpURLConnection) at this server. */
+    /**
+     * Points every connection of this JVM (OkHttp 2 and 3, HttpURLConnection) at this server; HTTPS
+     * ones (the crash reporter's) it refuses, so that nothing leaves this machine.
+     */
     public Backend asProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
         return this;
     }

@@ -72,10 +72,11 @@ public class LsApp extends Application {
 		return mInstance;
 	}
 
-	/** Keeps {@link #token} and the Retrofit header token in step. */
+	/** Keeps {@link #token}, the Retrofit header token and {@link #isLogin} in step. */
 	public static void setToken(String token) {
 		LsApp.token = token;
 		HeadData.getInstance().token = token;
+		isLogin = token != null;
 	}
 
 	public void addActivitis(Activity activity) {

@@ -194,6 +194,7 @@ public class DemandScreenFLFragment extends BaseFragment implements GradDemandSc
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DemandCategoryResBean flCategoryBean = mGroupAdapter.getData().get(position);
+        oldPosition = position;
 
         // Single choice: clicking another item unchecks the previous one, and clicking the same
         // item toggles it.

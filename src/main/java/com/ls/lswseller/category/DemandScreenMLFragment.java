@@ -56,8 +56,7 @@ public class DemandScreenMLFragment extends BaseFragment implements ExpandableLi
     private Map<String, List<String>> checkedTagSet = new HashMap<>();
 
     /**
-     * Not reassigned in this class. postData reads the child at these positions for its required
-     * check.
+     * The last clicked child. postData reads the child at these positions for its required check.
      */
     private int preGroupPosition = 0;
     private int preChildPosition = 0;
@@ -195,6 +194,8 @@ public class DemandScreenMLFragment extends BaseFragment implements ExpandableLi
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         DemandCategoryResBean child = mGroupAdapter.getChild(groupPosition, childPosition);
+        preGroupPosition = groupPosition;
+        preChildPosition = childPosition;
         lastCategoryId = child.categoryId;
         lastCategoryParentId = child.rootCategoryId;
         ViewEventManager.getInstance().clickEvent("BtnGroupL2_" + subMainCategoryName, PAGE_CODE);

@@ -116,10 +116,10 @@ public class GradDemandDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the page code is already set while that call runs.
         PAGE_CODE = "200017";
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

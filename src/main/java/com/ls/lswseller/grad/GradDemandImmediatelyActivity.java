@@ -102,11 +102,11 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The page code is set before the super call, so it is already in place while the base
         // class creates the page.
         PAGE_CODE = "200103";
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
         Bus.getDefault().register(this);
     }
 

@@ -131,10 +131,10 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
      */
     public static void saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
-        File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), Constant.IMG_CACHE_DIR);
-        // mkdir creates only the last directory level, so the parent must already exist.
+        File appDir = new File(Constant.IMG_CACHE_DIR);
+        // IMG_CACHE_DIR is already absolute; mkdirs also creates the folders above it on first use.
         if (!appDir.exists()) {
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         // The name is the current time in milliseconds, e.g. 1500000000000.jpg. Two saves within
         // the same millisecond would use the same file.

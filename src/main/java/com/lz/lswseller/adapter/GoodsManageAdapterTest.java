@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * ListView adapter for the seller's goods list. One GoodsManagerPopup is shared by all rows, and
  * its menu taps come back through onManagerClick and onDeletctClick.
  */
-public class GoodsManageAdapterTest extends BaseAdapter implements GoodsManagerPopup.OnItemOnClickListener {
+public class GoodsManageAdapterTest extends BaseAdapter implements GoodsManagerPopup.OnItemOnClickListener<GoodsAttributeBean> {
 
     private Activity context;
 
@@ -183,9 +183,9 @@ public class GoodsManageAdapterTest extends BaseAdapter implements GoodsManagerP
             @Override
             public void onSuccess(String response, String msg, int code) {
                 super.onSuccess(response, msg, code);
-                // The local status and toast change only when the server returns code 0. Any other
+                // The local status and toast change only when the server returns code 200. Any other
                 // code leaves the row unchanged with no message.
-                if (code == 0) {
+                if (code == 200) {
                     if (attributeBean.getStatus() == 1) {
                         attributeBean.setStatus(-1);
                         ToastUtil.showCenter(context, "商品已改为下架");
@@ -207,7 +207,7 @@ public class GoodsManageAdapterTest extends BaseAdapter implements GoodsManagerP
             @Override
             public void onSuccess(String response, String msg, int code) {
                 super.onSuccess(response, msg, code);
-                if (code == 0) {
+                if (code == 200) {
                     ToastUtil.showCenter(context, "商品删除成功");
                     // List.remove(Object) matches by equals, so the bean passed back from the
                     // popup must match an element of list for the row to disappear.

@@ -15,12 +15,12 @@ import com.lz.lswseller.bean.ShopItemBean;
 /**
  * 功能：商品管理和删除的弹出view 1.获取控件 2.处理控件点击事件 3.提供接口回调 4.展示数据
  */
-public class GoodsManagerPopup extends PopupWindow {
+public class GoodsManagerPopup<T> extends PopupWindow {
 
 	private TextView priase;		
 	private TextView comment;		
 	private Context mContext;
-	private ShopItemBean attributeBean;		
+	private T attributeBean;		
 	/**
 	 * Gap in px between the popup and the left edge of the anchor.
 	 */
@@ -76,7 +76,7 @@ public class GoodsManagerPopup extends PopupWindow {
 	 * (500, 300) that is 60 high, with a 200 x 100 popup: x = 500 - 200 - 10 = 290 and y = 300 -
 	 * (100 - 60) / 2 = 280.
 	 */
-	public void show(View view, ShopItemBean bean) {
+	public void show(View view, T bean) {
 		this.attributeBean = bean;
 		view.getLocationOnScreen(mLocation);
 		mRect.set(mLocation[0], mLocation[1], mLocation[0] + view.getWidth(),
@@ -122,9 +122,9 @@ public class GoodsManagerPopup extends PopupWindow {
 	/**
 	 * 创建接口，传出接口详情
 	 */
-	public interface OnItemOnClickListener {
-		void onManagerClick(ShopItemBean bean);
+	public interface OnItemOnClickListener<T> {
+		void onManagerClick(T bean);
 
-		void onDeletctClick(ShopItemBean bean);
+		void onDeletctClick(T bean);
 	}
 }

@@ -78,7 +78,7 @@ public final class HttpUtil {
                     jsonObject.addProperty(entry.getKey(), entry.getValue());
                 }
             }
-            OkHttpUtil.postAsync(url, new OkHttpUtil.RequestParams().setRequestBody(jsonObject.toString()), new ListenerCallback(listener));
+            OkHttpUtil.postAsync(url, new OkHttpUtil.RequestParams().addHeader("token", LsApp.token == null ? "" : LsApp.token).setRequestBody(jsonObject.toString()), new ListenerCallback(listener));
         }
     }
 

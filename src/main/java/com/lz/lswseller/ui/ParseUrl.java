@@ -136,14 +136,14 @@ public class ParseUrl {
             case "demandDetail": {
                 long id = getDemandQueryParameter(uri, "id");
                 int tab = getTabQueryParameter(uri, "tab");
-                // Sets "demandId" and "tab"; each is left out when its query value is absent.
+                // Sets "id" and "tab"; each is left out when its query value is absent.
                 onStartNative(GradDemandDetailsActivity.class, id, tab);
             }
             break;
             //订单详情
             case "orderDetail": {
                 long id = getDemandQueryParameter(uri, "id");
-                onStartNative(OrderDetailsActivity.class, id);
+                onStartNative(OrderDetailsActivity.class, id, -1);
             }
             break;
             //订单列表
@@ -213,7 +213,7 @@ public class ParseUrl {
     private void onStartNative(Class clz, long id, int tab) {
         Bundle bundle = new Bundle();
         if (id != -1) {
-            bundle.putLong("demandId", id);
+            bundle.putLong("id", id);
         }
         if (tab != -1) {
             bundle.putInt("tab", tab);

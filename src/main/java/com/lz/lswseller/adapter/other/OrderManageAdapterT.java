@@ -823,7 +823,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
                 dialog.setPositiveButton("", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The row is removed only when the server returns code 0.
+                                // The row is removed only when the server returns code 200.
                                 delectOrderData(manageBean);
                                 dialog.dissMiss();
                             }
@@ -849,7 +849,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     // Removed by object rather than by position, so a shifted position does not
                     // matter here.
                     orderManageBeanLists.remove(manageBean);
@@ -871,7 +871,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     // The status is set locally to 2 (待发货), so the buttons switch to 发货 without
                     // reloading the list.
                     manageBean.setOrder_status(2);
@@ -901,7 +901,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
                 loadingDialog.dismiss();
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     // The updated order is read from the "data" object of the reply.
                     JsonObject object = new JsonParser().parse(dataJson).getAsJsonObject();
                     OrderManageBean bean = new Gson().fromJson(object.getAsJsonObject("data"), OrderManageBean.class);

@@ -239,8 +239,8 @@ public class DemandDetailsActivity extends BaseActivity {
                 public void onSuccess(String jsonData, int code, String msg) {
                     super.onSuccess(jsonData, code, msg);
                     ToastUtil.showCenter(mContext, msg);
-                    // Only code 0 clears the input and posts REFRESH_RED_POINT on the bus.
-                    if (code == 0) {
+                    // Only code 200 clears the input and posts REFRESH_RED_POINT on the bus.
+                    if (code == 200) {
                         mEtReply.setText(null);
                         Bus.getDefault().post("REFRESH_RED_POINT");
                     }

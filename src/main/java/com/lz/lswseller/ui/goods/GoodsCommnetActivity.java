@@ -140,9 +140,9 @@ public class GoodsCommnetActivity extends BaseActivity implements View.OnClickLi
                 dismissLoadingDialog();
                 List<GoodsCommentDetailBean> tempList;
                 onLoad();
-                // Only code 0 is processed. Any other code leaves the rows unchanged, but the
+                // Only code 200 is processed. Any other code leaves the rows unchanged, but the
                 // flags below are still reset.
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     JsonParser parser = new JsonParser();
                     JsonObject object = parser.parse(dataJson).getAsJsonObject();
                     if (object.getAsJsonObject("data") != null) {

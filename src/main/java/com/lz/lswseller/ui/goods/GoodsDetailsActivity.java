@@ -133,9 +133,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String response, String msg, int code) {
                 dismissLoadingDialog();
-                // For a non-zero code the screen stays unfilled and goodsBean stays null, which
+                // For any other code the screen stays unfilled and goodsBean stays null, which
                 // makes the more-comments button do nothing.
-                if (code == 0) {
+                if (code == 200) {
                     // The response is expected to look like {"data":{"goods":{…},"comment":{…}}}.
                     // A missing "comment" gives a null bean, which keeps the comment section
                     // unchanged.

@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lz.lswseller.R;
-import com.lz.lswseller.adapter.other.GoodsManageAdapterTest;
+import com.lz.lswseller.adapter.GoodsManageAdapterTest;
 import com.lz.lswseller.bean.GoodsAttributeBean;
 import com.lz.lswseller.http.HttpUtil;
 import com.lz.lswseller.http.ImpHttpListener;
@@ -144,7 +144,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
             @Override
             public void onSuccess(String response, String msg, int code) {
                 super.onSuccess(response, msg, code);
-                if (code == 0) {
+                if (code == 200) {
                     JsonObject object = new JsonParser().parse(response).getAsJsonObject();
                     List<GoodsAttributeBean> tempList = gson.fromJson(object.getAsJsonObject("data").getAsJsonArray("goods"),
                             new TypeToken<List<GoodsAttributeBean>>() {}.getType());

@@ -284,7 +284,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     public void onSuccess(String data, int code, String msg) {
                         super.onSuccess(data, code, msg);
                         try {
-                            if (code==0){
+                            if (code==200){
                                 Type msgBeanType=new TypeToken<MsgBean>(){}.getType();
                                 MsgBean msgBean= new Gson().fromJson(data, msgBeanType);
                                 if (msgPopouAdapter !=null){
@@ -485,7 +485,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(String response, String msg, int code) {
                 super.onSuccess(response, msg, code);
                 ToastUtil.showCenter(mContext, msg);
-                if (code == 0) {
+                if (code == 200) {
                     messgaeBean.remove(position);
                     // 通知适配器数据已改变
                     mMsgListAdapter.notifyDataSetChanged();

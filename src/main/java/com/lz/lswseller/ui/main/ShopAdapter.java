@@ -28,7 +28,7 @@ import java.util.List;
  * <p>
  */
 
-public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements GoodsManagerPopup.OnItemOnClickListener {
+public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements GoodsManagerPopup.OnItemOnClickListener<ShopItemBean> {
      /**
       * Same list the adapter was built with. deleteGoodsData removes items from it, so a caller
       * holding this list also sees the deletion.

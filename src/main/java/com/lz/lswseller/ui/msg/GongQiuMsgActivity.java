@@ -120,7 +120,7 @@ public class GongQiuMsgActivity extends BaseActivity implements TextView.OnEdito
 			@Override
 			public void onSuccess(String data, int code, String msg) {
 				super.onSuccess(data, code, msg);
-				if(code==0){
+				if(code==200){
 					try {
 						Type type = new TypeToken<MessageInfoBean>() {
 						}.getType();
@@ -234,7 +234,7 @@ public class GongQiuMsgActivity extends BaseActivity implements TextView.OnEdito
 				super.onSuccess(response, msg, code);
 				// Shown whatever the code, so failure messages reach the user too.
 				ToastUtil.showCenter(GongQiuMsgActivity.this,msg);
-				if(code==0){
+				if(code==200){
 					// On success the reply is shown locally and the box hidden, so only one reply
 					// per visit. Status 2 is posted keyed by msgId.
 					tvHfShop.setText(editMsg.getText().toString());

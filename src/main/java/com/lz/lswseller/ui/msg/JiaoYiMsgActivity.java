@@ -129,7 +129,7 @@ public class JiaoYiMsgActivity extends BaseActivity implements TextView.OnEditor
 			@Override
 			public void onSuccess(String data, int code, String msg) {
 				super.onSuccess(data, code, msg);
-				if(code==0){
+				if(code==200){
 					try {
 						Type type = new TypeToken<MessageInfoBean>() {
 						}.getType();
@@ -212,7 +212,7 @@ public class JiaoYiMsgActivity extends BaseActivity implements TextView.OnEditor
 				super.onSuccess(response, msg, code);
 				// Shown for any code, including failures.
 				ToastUtil.showCenter(JiaoYiMsgActivity.this,msg);
-				if(code==0){
+				if(code==200){
 					// On success the reply is shown locally with the prefix and the box is hidden,
 					// allowing one reply per visit. Status 2 uses msgId.
 					tvHfShop.setText("回复：");

@@ -90,9 +90,9 @@ public class XiTongMsgActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                // Only code 0 is treated as success. Any other code leaves the screen empty and
+                // Only code 200 is treated as success. Any other code leaves the screen empty and
                 // shows no notice.
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     try {
                         Type type = new TypeToken<MessageInfoBean>() {
                         }.getType();

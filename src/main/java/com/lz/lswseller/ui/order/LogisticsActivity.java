@@ -120,8 +120,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
                 dismissLoadingDialog();
-                // This endpoint reports success with code 0.
-                if (baseModel.code == 0) {
+                // This endpoint reports success with code 200.
+                if (baseModel.code == 200) {
                     JsonObject object = new JsonParser().parse(dataJson).getAsJsonObject();//获取json
                     try {
                         // The response is expected to look like {"data": {..., "data":

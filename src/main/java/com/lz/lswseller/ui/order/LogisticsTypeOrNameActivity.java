@@ -133,14 +133,14 @@ public class LogisticsTypeOrNameActivity extends BaseActivity implements View.On
      * 获取快递或者物流公司名
      */
     private void getLogisticsData() {
-        // datasBean stays null until this returns code 0. While it is null, tapping the company
+        // datasBean stays null until this returns code 200. While it is null, tapping the company
         // row does nothing.
         HttpUtil.getLogisticsDetails(orderId, new ImpHttpListener() {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
 
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     JsonObject object = new JsonParser().parse(dataJson).getAsJsonObject();//获取json
                     datasBean = gson.fromJson(object.getAsJsonObject("data"), LogisticsDatasBean.class);
                 }
@@ -222,8 +222,8 @@ public class LogisticsTypeOrNameActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                // On code 0 the caller receives RESULT_OK with EXTRA_DATA set to true.
-                if (baseModel.code == 0) {
+                // On code 200 the caller receives RESULT_OK with EXTRA_DATA set to true.
+                if (baseModel.code == 200) {
                     ToastUtil.showCenter(LogisticsTypeOrNameActivity.this, "发货成功");
                     Intent intent = new Intent();
                     intent.putExtra(Constants.EXTRA_DATA, true);

@@ -141,7 +141,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.order_details);
+        setContentView(R.layout.order_details_activity);
         // getExtras() must not be null here. This screen has to be started with extras, and
         // "extra_data" carries the order id used for every request below.
         orderId = getIntent().getExtras().getString("extra_data");
@@ -175,9 +175,9 @@ public class OrderDetailsActivity extends BaseActivity implements OnClickListene
             public void onSuccess(String jsonString, String msg, int code) {
                 super.onSuccess(jsonString, msg, code);
                 dismissLoadingDialog();
-                // On a non-zero code only the dialog closes. On a reload the fields keep showing
+                // On any other code only the dialog closes. On a reload the fields keep showing
                 // the previous data.
-                if (code == 0) {
+                if (code == 200) {
                     JsonParser jsonParser = new JsonParser();
                     // The body must be a JSON object. Only its "data" member is mapped into
                     // OrderInforBean.
@@ -712,7 +712,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnClickListene
             @Override
             public void onSuccess(String jsonString, String msg, int code) {
                 super.onSuccess(jsonString, msg, code);
-                if (code == 0) {
+                if (code == 200) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_data", true);
                     setResult(RESULT_OK, intent);
@@ -736,7 +736,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnClickListene
             @Override
             public void onSuccess(String jsonString, String msg, int code) {
                 super.onSuccess(jsonString, msg, code);
-                if (code == 0) {
+                if (code == 200) {
                     // The flag is set before the reload, so leaving even during the reload still
                     // signals a change.
                     isClickBtn = true;
@@ -765,7 +765,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnClickListene
             @Override
             public void onSuccess(String jsonString, String msg, int code) {
                 super.onSuccess(jsonString, msg, code);
-                if (code == 0) {
+                if (code == 200) {
                     dismissLoadingDialog();
                     getOrderDetailsData();
                     ToastUtil.showCenter(OrderDetailsActivity.this, "修改价格成功");

@@ -122,9 +122,9 @@ public class OrderManageActivity extends BaseActivity implements RadioGroup.OnCh
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                // This endpoint reports success as code 0. Any other code only shows the server
+                // This endpoint reports success as code 200. Any other code only shows the server
                 // message and leaves the lists untouched.
-                if (baseModel.code == 0) {
+                if (baseModel.code == 200) {
                     JsonObject asJsonObject = new JsonParser().parse(dataJson).getAsJsonObject();
                     List<OrderManageBean> tempList = gson.fromJson(
                             asJsonObject.getAsJsonObject("data").getAsJsonArray("order_list"),

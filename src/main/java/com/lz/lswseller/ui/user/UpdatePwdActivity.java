@@ -303,7 +303,7 @@ public class UpdatePwdActivity extends BaseActivity {
             mLoadingDialog = new LoadingDialog(this);
         }
         mLoadingDialog.show();
-        String params = "{\"vcode\":" + vCode + ",\"signature\":" + signature + "}";
+        String params = "{\"vcode\":" + JSONObject.quote(vCode) + ",\"signature\":" + JSONObject.quote(signature) + "}";
         // onAfter is empty. On success the dialog stays up until getVerificationCode finishes.
         Http.post("common/captcha/check-captcha/v2", params, new JsonCallback() {
             @Override
@@ -336,7 +336,7 @@ public class UpdatePwdActivity extends BaseActivity {
     }
 
     private void getVerificationCode(String mobile, int type, String uuid) {
-        String params = "{\"mobile\":" + mobile + ",\"type\":" + type + ",\"uuid\":" + uuid + "}";
+        String params = "{\"mobile\":" + mobile + ",\"type\":" + type + ",\"uuid\":" + JSONObject.quote(uuid) + "}";
         Http.post("user/verification-code/v2", params, new JsonCallback() {
 
             @Override

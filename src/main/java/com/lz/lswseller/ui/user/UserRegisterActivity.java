@@ -407,7 +407,7 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
     private void getCaptcha(String mobile, int type) {
         // type = 0:注册
         Http.post("common/captcha/get-captcha/v2",
-                "{\"mobile\":" + mobile + ",\"type\":" + type + "}",
+                "{\"mobile\":" + JSONObject.quote(mobile) + ",\"type\":" + type + "}",
                 new JsonCallback() {
                     @Override
                     public void onSuccess(BaseModel baseModel, String dataJson) {
@@ -453,7 +453,7 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
         }
         mLoadingDialog.show();
         Http.post("common/captcha/check-captcha/v2",
-                "{\"vcode\":" + vCode + ",\"signature\":" + signature + "}",
+                "{\"vcode\":" + JSONObject.quote(vCode) + ",\"signature\":" + JSONObject.quote(signature) + "}",
                 new JsonCallback() {
                     @Override
                     public void onSuccess(BaseModel baseModel, String dataJson) {
@@ -490,7 +490,7 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
     private void getVerificationCode(String mobile, int type, String uuid) {
         //type :0注册验证码
         Http.post("user/verification-code/v2",
-                "{\"mobile\":" + mobile + ",\"type\":" + type + ",\"uuid\":" + uuid + "}",
+                "{\"mobile\":" + JSONObject.quote(mobile) + ",\"type\":" + type + ",\"uuid\":" + JSONObject.quote(uuid) + "}",
                 new JsonCallback() {
                     @Override
                     public void onSuccess(BaseModel baseModel, String dataJson) {
