@@ -505,7 +505,7 @@ class DemandRoutes {
         return shop;
     }
 
-    private static String statusText(Db db, JsonObject d) {
+    static String statusText(Db db, JsonObject d) {
         JsonObject s = db.find("demandStatuses", "id", d.get("status").getAsInt());
         return s == null ? "" : s.get("name").getAsString();
     }
@@ -756,7 +756,7 @@ class DemandRoutes {
     }
 
     /** How long ago, as the lists show it: 刚刚, minutes, hours, days, or the date after a month. */
-    private static String ago(String time) {
+    static String ago(String time) {
         long minutes = (System.currentTimeMillis() - millis(time)) / 60000;
         if (minutes < 1) return "刚刚";
         if (minutes < 60) return minutes + "分钟前";

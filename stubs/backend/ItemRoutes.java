@@ -221,7 +221,6 @@ class ItemRoutes {
         // saving the edit: the pictures as sent, and the prices, MOQ and stock of the SKUs sent
         b.authed("item/s/save-basic-item", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
-                System.out.println("DBG save " + c.params);
                 JsonObject item = ownItem(db, c);
                 JsonArray images = c.params.getAsJsonArray("imageList");
                 if (images == null || images.size() == 0) throw new Backend.Fail(-1, "缺少参数 imageList");
@@ -259,11 +258,10 @@ class ItemRoutes {
             }
         });
 
-        // picture upload (UploadPicRepository, multipart "type" + files "imgList"; NetHelper sends no token here):
-        // each file is kept, and its URL on the image host comes back under "list"
+        // picture upload (UploadPicRepository: multipart field "type" and the files under "imgList"; UploadPicturesStore
+        // puts its files under another part name): each file part is kept, and its URL on the image host comes back under "list"
         b.open("public/upload-img-list", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
-                System.out.println("DBG upload " + c.params + " " + c.files.keySet());
                 String type = c.str("type") == null ? "img" : c.str("type");
                 JsonArray urls = new JsonArray();
                 List<String> keys = new ArrayList<>(c.files.keySet());
@@ -273,7 +271,6 @@ class ItemRoutes {
                     }
                 });
                 for (String key : keys) {
-                    if (!key.startsWith("imgList/")) continue;
                     byte[] bytes = c.files.get(key);
                     if (bytes.length == 0) throw new Backend.Fail(-1, "图片上传失败");
                     long id = db.nextId("uploads");

@@ -130,6 +130,8 @@ public final class NetHelper {
     public static Response postFile(String url, String name, String filename, String content, File[] files, Callback callback) {
 
         Request.Builder builder = new Request.Builder().url(url);
+        // Like post, so that the reply echoes the session token that NetCallback stores again.
+        builder.addHeader("token", LsApp.token == null ?  "" : LsApp.token);
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // This text field is added before the loop reuses filename, so it carries the caller's
         // value. Each file part is named after the file itself.

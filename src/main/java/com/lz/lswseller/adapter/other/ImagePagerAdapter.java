@@ -19,10 +19,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * 替换页面，调用方随后 notifyDataSetChanged
+     * 替换页面并刷新
      */
     public void setData(List<View> views) {
         mViews = views == null ? new ArrayList<View>() : views;
+        notifyDataSetChanged();
     }
 
     @Override
