@@ -77,6 +77,8 @@ class ItemRoutes {
                     JsonObject item = e.getAsJsonObject();
                     if (shop == null || item.get("shopId").getAsLong() != shop.get("id").getAsLong()) continue;
                     if (item.get("status").getAsLong() != status) continue;
+                    // the items made for grabs (DemandRoutes) are no shop goods
+                    if (item.has("demandReply") && item.get("demandReply").getAsBoolean()) continue;
                     if (!query.isEmpty() && !item.get("name").getAsString().toLowerCase().contains(query)
                             && !item.get("itemCode").getAsString().toLowerCase().contains(query)) continue;
                     found.add(item);

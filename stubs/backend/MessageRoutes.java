@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend server (see Backend.java): messages, notifications, IM helpers, logging.
+// Part of the stand-in for the app's backend server (see Backend.java): messages (the message tab, the order messages, the older message screens), the IM helpers (buyers' IM accounts, the demand a chat is about) and the click/page log.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -2,8 +2,8 @@
 // (goods/*, order/*, demand/*, shop/*, shop/s/*, user/info, user/edit, public/upload-img), served over the
 // data of the current screens: items, orders, buyers, logisticsCompanies, demands, messages, shops, areas,
 // companyNatures; their own tables are in seed/old.json (rootCategories, orderComments, userProfiles,
-// industries, productClasses, memberScales, salesDestinations, banks, bankBranches, bankAccounts) and
-// demandReplies (made at run time).
+// industries, productClasses, memberScales, salesDestinations, banks, bankBranches, bankAccounts); the
+// replies in words to a demand join the grab replies (with goods) in demandReplies.
 // The older screens name things their own way: goods status 1 on shelf / -1 off shelf (items: 1 / 2);
 // order_status -1 cancelled, 0 wait pay, 2 wait send, 3 shipped, 4 wait rate, 5 success (orders: 6, 1, 2,
 // 3, 4, 5); goods and comment types 1 样卡, 2 样布, 3 大货 for 面料 and 4 样品, 5 大货 for 辅料. Where a
@@ -466,15 +466,18 @@ class OldRoutes {
                 r.addProperty("id", db.nextId("demandReplies"));
                 r.addProperty("demandId", num(d, "id"));
                 r.addProperty("userId", c.user.get("id").getAsLong());
+                JsonObject shop = db.shopOf(c.user);
+                if (shop != null) r.addProperty("shopId", num(shop, "id"));
                 r.addProperty("content", c.need("content"));
                 r.addProperty("createTime", now());
+                r.addProperty("viewed", false);
                 db.list("demandReplies").add(r);
                 return new JsonObject();
             }
         });
 
         // what passed between the seller and the buyer about a demand (DemandMessageListActivity), oldest first:
-        // the buyer's messages about it, the seller's answers to them and the seller's replies to the demand
+        // the buyer's messages about it, the seller's answers to them and the seller's replies in words to the demand
         b.authed("demand/message", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
                 JsonObject d = demand(db, c.str("demand_id"));
@@ -495,7 +498,7 @@ class OldRoutes {
                 }
                 for (JsonElement e : db.list("demandReplies")) {
                     JsonObject r = e.getAsJsonObject();
-                    if (num(r, "userId") != userId || num(r, "demandId") != num(d, "id")) continue;
+                    if (num(r, "userId") != userId || num(r, "demandId") != num(d, "id") || !r.has("content")) continue;
                     rows.add(demandMessage("r" + str(r, "id"), str(r, "content"), str(r, "createTime"), sellerName, sellerAvatar, true));
                 }
                 Collections.sort(rows, new Comparator<JsonObject>() {
