@@ -251,30 +251,40 @@ public class Backend {
     }
 
     /** A 64x64 PNG of one solid colour, the colour taken from the image's path so that images tell apart. */
-    static byte[] placeholderPng(String path) throws IOException {
-        int rgb = (path.hashCode() & 0x7f7f7f) + 0x404040;
-        int w = 64, h = 64;
+    static byte[] placeholderPng(String path) {
+        int[] px = new int[64 * 64];
+        java.util.Arrays.fill(px, (path.hashCode() & 0x7f7f7f) + 0x404040);
+        return png(64, 64, px);
+    }
+
+    /** An RGB PNG of w x h pixels (0xRRGGBB, row by row). */
+    static byte[] png(int w, int h, int[] px) {
         byte[] raw = new byte[h * (w * 3 + 1)];
         for (int y = 0, i = 0; y < h; y++) {
             raw[i++] = 0;
             for (int x = 0; x < w; x++) {
+                int rgb = px[y * w + x];
                 raw[i++] = (byte) (rgb >> 16);
                 raw[i++] = (byte) (rgb >> 8);
                 raw[i++] = (byte) rgb;
             }
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
-        chunk(png, "IDAT", z.toByteArray());
-        chunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
+        try {
+            Deflater deflater = new Deflater();
+            deflater.setInput(raw);
+            deflater.finish();
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
+            chunk(png, "IDAT", z.toByteArray());
+            chunk(png, "IEND", new byte[0]);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -15,8 +14,6 @@ import java.util.Map;
 
 class ItemRoutes {
 
-    /** The host the stand-in answers uploaded pictures on (it serves any *.jpg path as a placeholder image). */
-    static final String IMAGE_HOST = "http://img.seller.example/";
     /** The H5 page of an item, the link that shares and copies carry. */
     static final String ITEM_PAGE = "http://m.seller.example/item-detail?id=";
 
@@ -275,15 +272,7 @@ class ItemRoutes {
                 for (String key : keys) {
                     byte[] bytes = c.files.get(key);
                     if (bytes.length == 0) throw new Backend.Fail(-1, "图片上传失败");
-                    long id = db.nextId("uploads");
-                    String url = IMAGE_HOST + "upload/" + type + "/" + id + ".jpg";
-                    JsonObject row = new JsonObject();
-                    row.addProperty("id", id);
-                    row.addProperty("type", type);
-                    row.addProperty("name", key.substring(key.indexOf('/', key.indexOf('/') + 1) + 1));
-                    row.addProperty("url", url);
-                    row.addProperty("data", Base64.getEncoder().encodeToString(bytes));
-                    db.list("uploads").add(row);
+                    String url = Routes.storeUpload(db, type, key, bytes);
                     urls.add(url);
                 }
                 if (urls.size() == 0) throw new Backend.Fail(-1, "请选择图片");

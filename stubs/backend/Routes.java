@@ -19,6 +19,23 @@ class Routes {
         OldRoutes.register(b);
     }
 
+    /** The host the stand-in answers uploaded pictures on (it serves any *.jpg path as a placeholder image). */
+    static final String IMAGE_HOST = "http://img.seller.example/";
+
+    /** Keeps an uploaded file (the part key is "name/n/filename") in "uploads" and returns its URL. */
+    static String storeUpload(Db db, String type, String key, byte[] bytes) {
+        long id = db.nextId("uploads");
+        String url = IMAGE_HOST + "upload/" + type + "/" + id + ".jpg";
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("type", type);
+        row.addProperty("name", key.substring(key.indexOf('/', key.indexOf('/') + 1) + 1));
+        row.addProperty("url", url);
+        row.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes));
+        db.list("uploads").add(row);
+        return url;
+    }
+
     /** The session a login hands back: the user's fields (no password), a new token, the shop's step. */
     static JsonObject login(Db db, Backend.Call c, JsonObject user) {
         JsonObject shop = db.shopOf(user);

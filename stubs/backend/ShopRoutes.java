@@ -10,15 +10,12 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 class ShopRoutes {
 
-    /** The host the stand-in answers uploaded pictures on (it serves any *.jpg path as a placeholder image). */
-    static final String IMAGE_HOST = "http://img.seller.example/";
     /** The shop's QR code image, as the store screens show it. */
     static final String QR_CODE = "http://mapi.shopapp.example/shop/get-qrcode/";
 
@@ -252,15 +249,7 @@ class ShopRoutes {
                     if (!key.startsWith("upload/")) continue;
                     byte[] bytes = c.files.get(key);
                     if (bytes.length == 0) break;
-                    long id = db.nextId("uploads");
-                    String url = IMAGE_HOST + "upload/" + type + "/" + id + ".jpg";
-                    JsonObject row = new JsonObject();
-                    row.addProperty("id", id);
-                    row.addProperty("type", type);
-                    row.addProperty("name", key.substring(key.indexOf('/', key.indexOf('/') + 1) + 1));
-                    row.addProperty("url", url);
-                    row.addProperty("data", Base64.getEncoder().encodeToString(bytes));
-                    db.list("uploads").add(row);
+                    String url = Routes.storeUpload(db, type, key, bytes);
                     JsonObject out = new JsonObject();
                     out.addProperty("img_url", url);
                     return out;

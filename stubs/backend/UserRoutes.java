@@ -5,12 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Iterator;
-import java.util.zip.Deflater;
 
 /**
  * SMS codes: types 0 register, 1 find password, 2 change password (sent to the logged-in user's
@@ -255,31 +252,6 @@ class UserRoutes {
             }
         }
         for (int n = 0; n < 80; n++) px[RANDOM.nextInt(px.length)] = RANDOM.nextInt(0x1000000);
-        byte[] raw = new byte[h * (w * 3 + 1)];
-        for (int y = 0, i = 0; y < h; y++) {
-            raw[i++] = 0;
-            for (int x = 0; x < w; x++) {
-                int rgb = px[y * w + x];
-                raw[i++] = (byte) (rgb >> 16);
-                raw[i++] = (byte) (rgb >> 8);
-                raw[i++] = (byte) rgb;
-            }
-        }
-        try {
-            Deflater deflater = new Deflater();
-            deflater.setInput(raw);
-            deflater.finish();
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            Backend.chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
-            Backend.chunk(png, "IDAT", z.toByteArray());
-            Backend.chunk(png, "IEND", new byte[0]);
-            return png.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Backend.png(w, h, px);
     }
 }
