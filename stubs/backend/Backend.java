@@ -89,6 +89,7 @@ public class Backend {
     final Map<String, Route> open = new HashMap<>();
     final Map<String, Route> authed = new HashMap<>();
     private HttpServer server;
+    private final java.util.List<String> served = new java.util.ArrayList<>();
 
     public Backend(Db db) {
         this.db = db;
@@ -131,6 +132,11 @@ public class Backend {
         return this;
     }
 
+    /** How many calls of a path this server has answered (a request log). */
+    public synchronized int served(String path) {
+        return java.util.Collections.frequency(served, path);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -170,6 +176,9 @@ public class Backend {
                     if (call.user == null) throw new Fail(-100, "登录已失效，请重新登录");
                 }
                 Object data = route.handle(call);
+                synchronized (this) {
+                    served.add(call.path);
+                }
                 reply.addProperty("code", 200);
                 reply.addProperty("message", "成功");
                 reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));

@@ -18,16 +18,12 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
 class OldRoutes {
-
-    /** The host the stand-in answers uploaded pictures on (it serves any *.jpg path as a placeholder image). */
-    static final String IMAGE_HOST = "http://img.seller.example/";
 
     static void register(final Backend b) {
         final Db db = b.db;
@@ -182,7 +178,7 @@ class OldRoutes {
             @Override public Object handle(Backend.Call c) {
                 JsonObject it = db.find("items", "id", c.num("goods_id", 0));
                 if (it == null) throw new Backend.Fail(-1, "商品不存在");
-                String type = c.str("type");
+                int type = (int) c.num("type", 0);
                 List<JsonObject> all = itemComments(db, it, null);
                 long[] perType = new long[6];
                 double scores = 0;
@@ -191,7 +187,7 @@ class OldRoutes {
                     scores += num(cm, "score");
                 }
                 JsonArray comments = new JsonArray();
-                List<JsonObject> shown = type == null || type.isEmpty() ? all : itemComments(db, it, Integer.valueOf(type));
+                List<JsonObject> shown = type == 0 ? all : itemComments(db, it, type);
                 for (JsonObject cm : page(shown, c.num("page", 1), c.num("pagesize", 10))) comments.add(comment(db, cm));
                 JsonObject num = new JsonObject();
                 num.addProperty("total", String.valueOf(all.size()));
@@ -648,15 +644,7 @@ class OldRoutes {
                     if (!key.startsWith("img/")) continue;
                     byte[] bytes = c.files.get(key);
                     if (bytes.length == 0) break;
-                    long id = db.nextId("uploads");
-                    String url = IMAGE_HOST + "upload/" + type + "/" + id + ".jpg";
-                    JsonObject row = new JsonObject();
-                    row.addProperty("id", id);
-                    row.addProperty("type", type);
-                    row.addProperty("name", key.substring(key.indexOf('/', key.indexOf('/') + 1) + 1));
-                    row.addProperty("url", url);
-                    row.addProperty("data", Base64.getEncoder().encodeToString(bytes));
-                    db.list("uploads").add(row);
+                    String url = Routes.storeUpload(db, type, key, bytes);
                     return new JsonPrimitive(url);
                 }
                 throw new Backend.Fail(-1, "图片上传失败");

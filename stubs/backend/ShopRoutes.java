@@ -381,6 +381,11 @@ class ShopRoutes {
         out.addProperty("company_nature", shop.get("companyNature").getAsString());
         out.addProperty("nature_name", name(db, "companyNatures", shop.get("companyNature").getAsLong()));
         out.addProperty("shop_qrcode", QR_CODE + shop.get("id").getAsLong() + ".jpg");
+        // the same in the names that the newer shop bean reads (OpenStoreSuccessActivity)
+        out.addProperty("shopName", shop.get("name").getAsString());
+        out.addProperty("shopLogo", shop.get("logo").getAsString());
+        out.addProperty("companyNature", shop.get("companyNature").getAsInt());
+        out.addProperty("companyNatureName", out.get("nature_name").getAsString());
         return out;
     }
 

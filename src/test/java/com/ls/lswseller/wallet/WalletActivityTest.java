@@ -46,7 +46,11 @@ public class WalletActivityTest {
     assertEquals("保证金", tabLayout.getTabAt(1).getText().toString());
     assertTrue(Running.texts(root).contains(" + 1000.00"));
 
-    // the third tab loads its own page: newest first, money out in minus
+    // the third tab loads its own page: newest first, money out in minus (once the second tab's
+    // own page has come back, which the fragment would otherwise put on the tab then shown)
+    Running.until(() -> running.backend.served("pay/account/detail") >= 2);
+    Thread.sleep(300);
+    Running.until(() -> true);
     tabLayout.getTabAt(2).select();
     Running.until(() -> Running.texts(root).contains("推广扣费"));
     assertTrue(Running.texts(root).contains(" - 50.00"));
