@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -94,7 +93,6 @@ public class MyOrderActivityTest {
   @Test public void aPriceThatIsNotANumberSendsNothing() throws Exception {
     final MyOrderActivity orders = openOrders();
     View order = row(page(orders, 0), 7002);
-    int toasts = ShadowToast.shownToastCount();
     for (String price : new String[]{"abc", ""}) {
       order.findViewById(R.id.tv_right).performClick();
       Dialog dialog = ShadowDialog.getLatestDialog();
@@ -103,7 +101,7 @@ public class MyOrderActivityTest {
       assertFalse(dialog.isShowing());
     }
     Running.until(() -> true);
-    assertEquals(toasts, ShadowToast.shownToastCount());
+    assertEquals(0, running.backend.served("trade/s/update-price"));
     assertTrue(Running.texts(row(page(orders, 0), 7002)).contains("¥980.0"));
   }
 
