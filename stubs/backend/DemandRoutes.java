@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -231,7 +230,7 @@ class DemandRoutes {
                 item.addProperty("itemCode", bean.has("itemCode") && !bean.get("itemCode").isJsonNull() ? bean.get("itemCode").getAsString() : "");
                 item.addProperty("name", description.isEmpty() ? d.get("title").getAsString() : description);
                 item.addProperty("mainCategoryId", bean.has("mainCategoryId") ? bean.get("mainCategoryId").getAsInt() : d.get("rootCategoryId").getAsInt());
-                item.addProperty("createTime", now());
+                item.addProperty("createTime", Routes.now());
                 item.addProperty("saleCount", 0);
                 item.addProperty("sellPoint", "");
                 item.addProperty("detail", description);
@@ -535,7 +534,7 @@ class DemandRoutes {
         r.add("userId", shop.get("userId"));
         r.add("shopId", shop.get("id"));
         r.add("itemId", item.get("id"));
-        r.addProperty("createTime", now());
+        r.addProperty("createTime", Routes.now());
         r.addProperty("viewed", false);
         db.list("demandReplies").add(r);
     }
@@ -741,10 +740,6 @@ class DemandRoutes {
         long pageSize = Math.max(1, c.num("pageSize", 10));
         int from = (int) Math.min(all.size(), (pageNo - 1) * pageSize);
         return all.subList(from, (int) Math.min(all.size(), pageNo * pageSize));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(TIME, Locale.ROOT).format(new Date());
     }
 
     private static long millis(String time) {

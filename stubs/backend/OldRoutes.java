@@ -16,11 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 class OldRoutes {
@@ -253,20 +251,7 @@ class OldRoutes {
         // the seller confirms that an order paid off-line has been paid
         b.authed("order/confirm-pay", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
-                JsonObject o = ownOrder(db, c);
-                if (num(o, "status") != 1) throw new Backend.Fail(-1, "订单已不是待付款状态");
-                if (num(o, "payTypeId") != 2) throw new Backend.Fail(-1, "该订单由买家在线支付，无需确认收款");
-                String time = now();
-                JsonObject pay = new JsonObject();
-                pay.addProperty("payType", 1);
-                pay.addProperty("payAccount", "");
-                pay.addProperty("bankName", "");
-                pay.addProperty("paymentName", "卖家确认收款");
-                pay.addProperty("payTime", time);
-                if (!o.has("payments")) o.add("payments", new JsonArray());
-                o.getAsJsonArray("payments").add(pay);
-                o.addProperty("status", 2);
-                o.addProperty("payTime", time);
+                OrderRoutes.receivePay(ownOrder(db, c));
                 return new JsonObject();
             }
         });
@@ -287,7 +272,7 @@ class OldRoutes {
                 o.addProperty("modifyFee", money(fee - (totalFee(o) - dbl(o, "couponFee"))));
                 if (fee == 0) {
                     o.addProperty("status", 2);
-                    o.addProperty("payTime", now());
+                    o.addProperty("payTime", Routes.now());
                 }
                 return wrap(oldOrder(db, o));
             }
@@ -322,7 +307,7 @@ class OldRoutes {
                 if (lc == null) throw new Backend.Fail(-1, "请选择物流公司");
                 String sn = c.str("logistics_number");
                 if (sn == null || sn.trim().isEmpty()) throw new Backend.Fail(-1, "请填写运单号");
-                String time = now();
+                String time = Routes.now();
                 JsonObject lg = new JsonObject();
                 lg.addProperty("typeId", num(lc, "type"));
                 lg.addProperty("companyId", num(lc, "id"));
@@ -409,7 +394,7 @@ class OldRoutes {
                 if (o == null || num(o, "shopId") != shop.get("id").getAsLong()) throw new Backend.Fail(-1, "评价不存在");
                 if (cm.has("reply")) throw new Backend.Fail(-1, "您已回复过该评价");
                 cm.addProperty("reply", c.need("content"));
-                cm.addProperty("replyTime", now());
+                cm.addProperty("replyTime", Routes.now());
                 return new JsonObject();
             }
         });
@@ -465,7 +450,7 @@ class OldRoutes {
                 JsonObject shop = db.shopOf(c.user);
                 if (shop != null) r.addProperty("shopId", num(shop, "id"));
                 r.addProperty("content", c.need("content"));
-                r.addProperty("createTime", now());
+                r.addProperty("createTime", Routes.now());
                 r.addProperty("viewed", false);
                 db.list("demandReplies").add(r);
                 return new JsonObject();
@@ -776,10 +761,6 @@ class OldRoutes {
 
     private static boolean bool(JsonObject o, String field) {
         return "true".equals(str(o, field)) || "1".equals(str(o, field));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static double money(double v) {

@@ -8,11 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 class OrderRoutes {
@@ -72,7 +70,7 @@ class OrderRoutes {
                 // nothing left to pay: the order goes on to wait for shipping
                 if (fee == 0) {
                     o.addProperty("status", 2);
-                    o.addProperty("payTime", now());
+                    o.addProperty("payTime", Routes.now());
                 }
                 return null;
             }
@@ -83,19 +81,7 @@ class OrderRoutes {
         // the seller confirms that an order paid off-line (payTypeId 2) has been paid
         b.authed("trade/s/receive-pay/v2", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
-                JsonObject o = orderOf(db, c);
-                if (o.get("status").getAsInt() != 1) throw new Backend.Fail(-1, "订单已不是待付款状态");
-                if (o.get("payTypeId").getAsInt() != 2) throw new Backend.Fail(-1, "该订单由买家在线支付，无需确认收款");
-                String time = now();
-                JsonObject pay = new JsonObject();
-                pay.addProperty("payType", 1);
-                pay.addProperty("payAccount", "");
-                pay.addProperty("bankName", "");
-                pay.addProperty("paymentName", "卖家确认收款");
-                pay.addProperty("payTime", time);
-                o.getAsJsonArray("payments").add(pay);
-                o.addProperty("status", 2);
-                o.addProperty("payTime", time);
+                receivePay(orderOf(db, c));
                 return null;
             }
         });
@@ -114,7 +100,7 @@ class OrderRoutes {
                 JsonObject o = orderOf(db, c);
                 if (o.get("status").getAsInt() != 3) throw new Backend.Fail(-1, "订单当前状态不能确认收货");
                 o.addProperty("status", 4);
-                o.addProperty("receiveTime", now());
+                o.addProperty("receiveTime", Routes.now());
                 return null;
             }
         });
@@ -123,7 +109,7 @@ class OrderRoutes {
             @Override public Object handle(Backend.Call c) {
                 JsonObject o = orderOf(db, c);
                 if (o.get("status").getAsInt() != 2) throw new Backend.Fail(-1, "订单当前状态不能提醒发货");
-                o.addProperty("remindTime", now());
+                o.addProperty("remindTime", Routes.now());
                 return null;
             }
         });
@@ -162,7 +148,7 @@ class OrderRoutes {
                 int type = (int) c.num("type", -1);
                 JsonObject lg = new JsonObject();
                 lg.addProperty("typeId", type);
-                String time = now();
+                String time = Routes.now();
                 if (type == 1 || type == 2) {
                     JsonObject lc = db.find("logisticsCompanies", "id", c.num("lcId", -1));
                     if (lc == null || lc.get("type").getAsInt() != type) throw new Backend.Fail(-1, "请选择物流公司");
@@ -256,8 +242,21 @@ class OrderRoutes {
         return typeId == 4 ? "到店自取" : typeId == 2 ? "货运" : "快递";
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    /** The seller confirms that an order paid off-line (payTypeId 2) has been paid: it waits to ship. */
+    static void receivePay(JsonObject o) {
+        if (o.get("status").getAsInt() != 1) throw new Backend.Fail(-1, "订单已不是待付款状态");
+        if (o.get("payTypeId").getAsInt() != 2) throw new Backend.Fail(-1, "该订单由买家在线支付，无需确认收款");
+        String time = Routes.now();
+        JsonObject pay = new JsonObject();
+        pay.addProperty("payType", 1);
+        pay.addProperty("payAccount", "");
+        pay.addProperty("bankName", "");
+        pay.addProperty("paymentName", "卖家确认收款");
+        pay.addProperty("payTime", time);
+        if (!o.has("payments")) o.add("payments", new JsonArray());
+        o.getAsJsonArray("payments").add(pay);
+        o.addProperty("status", 2);
+        o.addProperty("payTime", time);
     }
 
     private static String opt(JsonObject o, String field) {

@@ -36,6 +36,11 @@ class Routes {
         return url;
     }
 
+    /** The time now, as the app shows times. */
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+
     /** The session a login hands back: the user's fields (no password), a new token, the shop's step. */
     static JsonObject login(Db db, Backend.Call c, JsonObject user) {
         JsonObject shop = db.shopOf(user);
