@@ -1,14 +1,11 @@
 package com.lz.lswseller.adapter.other;
 
 import android.content.Context;
-import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,30 +73,12 @@ public abstract class AbsCommonAdapter<T> extends BaseAdapter {
     /**
      * 条目的ViewHolder，缓存查找过的子视图并记录当前位置
      */
-    public static class ViewHolder {
+    public static class ViewHolder extends com.lz.lswseller.adapter.base.ViewHolder {
 
-        private final View mConvertView;
-        private final SparseArray<View> mViews = new SparseArray<>();
         private int mPosition;
 
         public ViewHolder(View convertView) {
-            mConvertView = convertView;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <V extends View> V getView(@IdRes int viewId) {
-            View view = mViews.get(viewId);
-            if (view == null) {
-                view = mConvertView.findViewById(viewId);
-                mViews.put(viewId, view);
-            }
-            return (V) view;
-        }
-
-        public ViewHolder setText(@IdRes int viewId, String text) {
-            TextView textView = getView(viewId);
-            textView.setText(text);
-            return this;
+            super(convertView);
         }
 
         /**
