@@ -1,6 +1,7 @@
 package com.ls.lswseller.grad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ public class GradDemandImmediatelyActivityTest {
         .putExtra("demandId", 3002L).putExtra("rootCategoryId", 1);
     final GradDemandImmediatelyActivity grab = Robolectric.buildActivity(GradDemandImmediatelyActivity.class, it).setup().get();
     Running.until(() -> "元/米".equals(GradDemandDetailsActivityTest.text(grab, R.id.tv_demand_large_unit)));
+    // the goods type starts as 现货, and shows so
+    assertTrue(((android.widget.RadioButton) grab.findViewById(R.id.item_stock)).isChecked());
 
     grab.findViewById(R.id.btnCommentTime).performClick();
     assertEquals("请上传商品主图", ShadowToast.getTextOfLatestToast());

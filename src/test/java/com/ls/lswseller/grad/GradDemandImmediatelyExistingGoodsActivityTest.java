@@ -40,6 +40,13 @@ public class GradDemandImmediatelyExistingGoodsActivityTest {
     store.findViewById(R.id.btn_commit).performClick();
     assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
+    // a row tap opens the item's page
+    int row = Running.texts(rows.getChildAt(0)).contains("全棉府绸 40S") ? 0 : 1;
+    rows.getChildAt(row).findViewById(R.id.ll).performClick();
+    Intent item = shadowOf(goods).getNextStartedActivity();
+    assertEquals(com.lz.lswseller.ui.goods.ShopDetailActivity.class.getName(), item.getComponent().getClassName());
+    assertEquals(9001L, item.getLongExtra("demandId", 0));
+
     rows.getChildAt(1).findViewById(R.id.img_switcher).performClick();
     store.findViewById(R.id.btn_commit).performClick();
     Running.until(goods::isFinishing);

@@ -132,4 +132,32 @@ public class OpenShopActivityTest {
     assertEquals("请输入店铺名称", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(shop).getNextStartedActivity());
   }
+
+  /** A finger's tap on the view, sent through the window as the screen gets it. */
+  private static void tap(View root, View view) throws Exception {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    Running.until(() -> true);
+  }
+
+  @Test public void afterTheChoosersBackArrowTheFormTakesTapsAgain() throws Exception {
+    final OpenShopActivity shop = open();
+    final View root = shop.getWindow().getDecorView();
+    tap(root, shop.findViewById(R.id.business));
+    Running.until(() -> withText(root, "全棉") != null);
+    final Fragment chooser = shop.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+    tap(root, chooser.getView().findViewById(R.id.btnBack));
+    Running.until(chooser::isHidden);
+
+    // the form under the hidden chooser takes its taps: 店铺类型 opens its choice, 主营类目 the chooser again
+    tap(root, shop.findViewById(R.id.type));
+    Running.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    confirmFirstChoice();
+    tap(root, shop.findViewById(R.id.business));
+    tap(root, shop.findViewById(R.id.business));
+    Running.until(() -> !chooser.isHidden() && chooser.getView().isShown());
+  }
 }

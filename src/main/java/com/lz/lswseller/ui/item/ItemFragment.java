@@ -54,9 +54,9 @@ public class ItemFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// Tags every analytics event sent from this page. It must be set before any event is sent.
 		PAGE_CODE = "200002";
+		super.onCreate(savedInstanceState);
 		// Registered here and unregistered in onDestroy, so refreshItem receives events for the
 		// fragment's whole lifetime.
 		Bus.getDefault().register(this);

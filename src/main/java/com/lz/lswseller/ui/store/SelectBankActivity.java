@@ -118,6 +118,9 @@ public class SelectBankActivity extends BaseActivity {
                     startToAccountActivity(AccountBankActivity.class,COMPANY_BANK);
                 }
                 break;
+            case R.id.confirm:
+                submitBankAccount();
+                break;
         }
     }
 

@@ -77,6 +77,14 @@ public class ItemFragmentTest {
     assertTrue(shown(1).containsAll(java.util.Arrays.asList("全棉府绸 40S", "树脂四眼纽扣", "交易数：12", "下架", "分享")));
     assertFalse(shown(1).contains("亚麻平纹"));
     assertTrue(shown(2).containsAll(java.util.Arrays.asList("亚麻平纹", "上架")));
+    // the tab's page-in reached the log with its page code
+    Running.until(() -> {
+      for (com.google.gson.JsonElement e : backend.MessageSeed.logs(running.backend)) {
+        com.google.gson.JsonObject o = e.getAsJsonObject();
+        if (o.get("eventID").getAsInt() == 3001 && "200002".equals(o.get("pageId").getAsString())) return true;
+      }
+      return false;
+    });
 
     search("纽扣");
     Running.until(() -> !shown(1).contains("全棉府绸 40S") && shown(2).contains("沒有相关已下架的商品！"));

@@ -91,6 +91,8 @@ public class CompanyInfoActivityTest {
     // the bank account: personal, the bank, its city, the branch
     setting.findViewById(R.id.et_bank).performClick();
     SelectBankActivity select = Robolectric.buildActivity(SelectBankActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+    select.findViewById(R.id.confirm).performClick();
+    assertEquals("银行账户不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     select.findViewById(R.id.et_person).performClick();
     ActivityController<AccountBankActivity> accountScreen =
         Robolectric.buildActivity(AccountBankActivity.class, shadowOf(select).getNextStartedActivity()).setup();

@@ -104,6 +104,15 @@ public class UserRegisterActivityTest {
     type(register, R.id.et_checkPwd, "pass9");
     register.findViewById(R.id.btn_signUp).performClick();
     assertEquals(register.getString(R.string.hint_input_pwd_six_twenty), ShadowToast.getTextOfLatestToast());
+
+    // the agreement box shows ticked, as the screen starts; unticking it stops the sign-up
+    android.widget.CheckBox deal = register.findViewById(R.id.register_deal);
+    assertTrue(deal.isChecked());
+    deal.performClick();
+    type(register, R.id.et_pwd, "pass99");
+    type(register, R.id.et_checkPwd, "pass99");
+    register.findViewById(R.id.btn_signUp).performClick();
+    assertEquals(register.getString(R.string.hint_read_deal), ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(register).getNextStartedActivity());
   }
 
