@@ -2,7 +2,8 @@
 // mapi.shop.example, the fenbelix Store base URL and the image hosts. The app's URLs stay as
 // written; the JVM's http.proxyHost/http.proxyPort point them at this server, which answers every
 // request (whatever its host) by its path, with the envelope the app parses: {code, message, data,
-// token}, 200 = success. It keeps its own data (seed in stubs/backend/seed/) and does the work.
+// token}, 200 = success. It keeps its own data (seed in stubs/backend/seed/) and does the work,
+// and serves the uploaded pictures, QR codes of the shared links, and placeholders for the seed's pictures.
 package backend;
 
 import com.google.gson.Gson;
@@ -10,6 +11,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +58,8 @@ public class Backend {
         public JsonObject user;
         /** a token to send back in the envelope (login, register) */
         public String replyToken;
+        /** the route's own words on what it did, the message of its success reply (none by default) */
+        public String replyMessage;
 
         Call(String path, JsonObject params, Map<String, byte[]> files, String token) {
             this.path = path;
@@ -146,7 +153,8 @@ public class Backend {
             URI uri = ex.getRequestURI();
             String path = uri.getPath().replaceAll("^/+", "");
             if (path.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) {
-                send(ex, 200, "image/png", placeholderPng(path));
+                byte[] image = image(path);
+                send(ex, 200, image[0] == (byte) 0xFF ? "image/jpeg" : "image/png", image);
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
@@ -180,7 +188,7 @@ public class Backend {
                     served.add(call.path);
                 }
                 reply.addProperty("code", 200);
-                reply.addProperty("message", "成功");
+                reply.addProperty("message", call.replyMessage == null ? "" : call.replyMessage);
                 reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
             }
         } catch (Fail f) {
@@ -256,6 +264,37 @@ public class Backend {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * The picture at an image path: an upload's own bytes, the QR code of the link an item's, demand's
+     * or shop's QR address stands for, else (the seed's pictures) a placeholder.
+     */
+    byte[] image(String path) {
+        synchronized (db) {
+            for (JsonElement e : db.list("uploads")) {
+                JsonObject upload = e.getAsJsonObject();
+                if (upload.get("url").getAsString().equals(Routes.IMAGE_HOST + path)) {
+                    return java.util.Base64.getDecoder().decode(upload.get("data").getAsString());
+                }
+            }
+        }
+        String link = Routes.qrLink(path);
+        return link != null ? qrPng(link) : placeholderPng(path);
+    }
+
+    /** A QR code of the text, black on white, as a PNG. */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            int[] px = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int i = 0; i < px.length; i++) {
+                px[i] = matrix.get(i % matrix.getWidth(), i / matrix.getWidth()) ? 0 : 0xFFFFFF;
+            }
+            return png(matrix.getWidth(), matrix.getHeight(), px);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

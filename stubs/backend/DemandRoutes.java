@@ -208,6 +208,7 @@ class DemandRoutes {
         // demand reply, and the reply joins the demand
         b.authed("seller/demand/add-reply/newitem/v3", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "抢单成功";
                 JsonObject shop = shop(db, c.user);
                 JsonObject d = openDemand(db, c.num("demandId", 0));
                 JsonElement dto = c.params.get("demandItemDTO");
@@ -314,6 +315,7 @@ class DemandRoutes {
         // grab with the shop's goods: one reply per chosen item not yet offered for the demand
         b.authed("reply/s/item/chosen", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "抢单成功";
                 JsonObject shop = shop(db, c.user);
                 JsonObject d = openDemand(db, c.num("demandId", 0));
                 JsonElement ids = c.params.get("itemIdList");
@@ -412,6 +414,7 @@ class DemandRoutes {
 
         b.authed("seller/demand/delete/condition", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "删除成功";
                 db.list("demandConditions").remove(condition(db, c));
                 return null;
             }
@@ -447,6 +450,7 @@ class DemandRoutes {
         // subscribe (SubCategoryActivity): a category (with its sub category) and properties, titled by their names
         b.authed("seller/demand/save/condition", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "保存成功";
                 long root = c.num("rootCategoryId", 0);
                 long main = c.num("mainCategoryId", 0);
                 long sub = c.num("subMainCategoryId", 0);

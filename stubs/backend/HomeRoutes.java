@@ -37,14 +37,15 @@ class HomeRoutes {
                 stats.add(Routes.element("待发货", Routes.count(db.list("orders"), "shopId", shopId, "status", 2), "lsseller://app/orderList?tab=2"));
                 stats.add(Routes.element("在售商品", Routes.count(db.list("items"), "shopId", shopId, "status", 1), "lsseller://app/shopItemList?tab=0"));
                 stats.add(Routes.element("可抢需求", Routes.count(db.list("demands"), null, 0, "status", DemandRoutes.OPEN), "lsseller://app/grabOrder?tab=0"));
-                stats.add(Routes.element("未读消息", Routes.count(db.list("messages"), "userId", c.user.get("id").getAsLong(), "read", 0), null));
+                stats.add(Routes.element("未读消息", Routes.count(db.list("messages"), "userId", c.user.get("id").getAsLong(), "read", 0), "lsseller://app/message"));
                 list.add(Routes.section(2, null, stats));
 
                 JsonArray demands = new JsonArray();
                 for (JsonElement e : db.list("demands")) {
                     JsonObject d = e.getAsJsonObject();
                     if (d.get("status").getAsInt() != DemandRoutes.OPEN) continue;
-                    JsonObject el = Routes.element(d.get("title").getAsString(), d.get("quantity").getAsLong(), "lsseller://app/grabOrder?tab=0");
+                    JsonObject el = Routes.element(d.get("title").getAsString(), d.get("quantity").getAsLong(),
+                            DemandRoutes.DEMAND_PAGE + d.get("id").getAsLong());
                     el.addProperty("pic", d.get("pic").getAsString());
                     demands.add(el);
                 }

@@ -111,6 +111,7 @@ class ItemRoutes {
                 } else {
                     throw new Backend.Fail(-1, "商品状态有误");
                 }
+                c.replyMessage = status == 0 ? "商品删除成功" : status == 1 ? "商品上架成功" : "商品下架成功";
                 JsonObject out = new JsonObject();
                 out.add("id", item.get("id"));
                 out.addProperty("status", status);
@@ -220,6 +221,7 @@ class ItemRoutes {
         // saving the edit: the pictures as sent, and the prices, MOQ and stock of the SKUs sent
         b.authed("item/s/save-basic-item", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "保存成功";
                 JsonObject item = ownItem(db, c);
                 JsonArray images = c.params.getAsJsonArray("imageList");
                 if (images == null || images.size() == 0) throw new Backend.Fail(-1, "缺少参数 imageList");

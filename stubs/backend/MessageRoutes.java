@@ -141,6 +141,7 @@ class MessageRoutes {
         // the seller's reply to a message {id, content}
         b.authed("message/reply", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "回复成功";
                 JsonObject m = messageOf(db, c);
                 if (num(m, "canReply") != 1) throw new Backend.Fail(-1, "该消息无需回复");
                 m.addProperty("reply", c.need("content"));
@@ -153,6 +154,7 @@ class MessageRoutes {
         // deletes one of the user's messages {id}
         b.authed("message/delete", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "删除成功";
                 db.list("messages").remove(messageOf(db, c));
                 return new JsonObject();
             }

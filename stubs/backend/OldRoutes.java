@@ -123,7 +123,7 @@ class OldRoutes {
                     options.add(option("样卡", 1, 0, 1, "张", "0", ""));
                 }
                 if (bool(it, "hasSwatch")) {
-                    options.add(option(root == 1 ? "样布" : "样品", root == 1 ? 2 : 4, 1, 0, str(it, "swatchMeasurementUnit"),
+                    options.add(option(root == 1 ? "样布" : "样品", root == 1 ? 2 : 4, 1, inventory(it), str(it, "swatchMeasurementUnit"),
                             String.valueOf(price(skus, "swatchPrice")), "¥"));
                 }
                 if (bool(it, "hasLargeCargo")) {
@@ -388,6 +388,7 @@ class OldRoutes {
         // the seller's answer to a comment on one of the shop's orders
         b.authed("order/comment", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "回复成功";
                 JsonObject shop = ownShop(db, c);
                 JsonObject cm = db.find("orderComments", "id", c.num("comment_id", -1));
                 JsonObject o = cm == null ? null : db.find("orders", "id", num(cm, "orderId"));
@@ -441,6 +442,7 @@ class OldRoutes {
         // the seller's reply to a demand still being bought
         b.authed("demand/reply", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "回复成功";
                 JsonObject d = demand(db, c.str("demand_id"));
                 if (num(d, "status") != 2) throw new Backend.Fail(-1, "该需求已结束，不能回复");
                 JsonObject r = new JsonObject();
@@ -505,6 +507,7 @@ class OldRoutes {
         // the user's profile (UserInfoActivity)
         b.authed("user/edit", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "保存成功";
                 c.need("realname");
                 c.need("company_name");
                 JsonObject p = profile(db, c.user);
@@ -558,6 +561,7 @@ class OldRoutes {
         // open a shop with the company's details and certificates; the shop is open at once (step 50)
         b.authed("shop/open", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "提交成功";
                 JsonObject p = profile(db, c.user);
                 if (num(p, "userType") != 1) throw new Backend.Fail(-1, "请先升级为企业账户");
                 c.need("company_class");

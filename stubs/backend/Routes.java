@@ -19,7 +19,7 @@ class Routes {
         OldRoutes.register(b);
     }
 
-    /** The host the stand-in answers uploaded pictures on (it serves any *.jpg path as a placeholder image). */
+    /** The host the stand-in answers uploaded pictures on (it serves each upload's own bytes back there). */
     static final String IMAGE_HOST = "http://img.seller.example/";
 
     /** Keeps an uploaded file (the part key is "name/n/filename") in "uploads" and returns its URL. */
@@ -34,6 +34,18 @@ class Routes {
         row.addProperty("data", java.util.Base64.getEncoder().encodeToString(bytes));
         db.list("uploads").add(row);
         return url;
+    }
+
+    /**
+     * The link a QR code address (item/, demand/ or shop/get-qrcode/<id>.jpg) stands for, the page its
+     * share gives; null for any other path.
+     */
+    static String qrLink(String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(item|demand|shop)/get-qrcode/(\\d+)\\.jpg").matcher(path);
+        if (!m.matches()) return null;
+        String page = m.group(1).equals("item") ? ItemRoutes.ITEM_PAGE
+                : m.group(1).equals("demand") ? DemandRoutes.DEMAND_PAGE : ShopRoutes.SHOP_PAGE;
+        return page + m.group(2);
     }
 
     /** The time now, as the app shows times. */

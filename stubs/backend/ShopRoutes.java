@@ -18,6 +18,8 @@ class ShopRoutes {
 
     /** The shop's QR code image, as the store screens show it. */
     static final String QR_CODE = "http://mapi.shopapp.example/shop/get-qrcode/";
+    /** The H5 page of a shop, the link its QR code carries. */
+    static final String SHOP_PAGE = "http://m.shop.example/shop-detail?id=";
 
     static void register(final Backend b) {
         final Db db = b.db;
@@ -67,6 +69,7 @@ class ShopRoutes {
         // open a shop, submit (OpenShopReqBean): one shop a user; the shop is open at once (step 50)
         b.authed("seller/shop/applyShop/v1", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "店铺开通成功";
                 if (db.shopOf(c.user) != null) throw new Backend.Fail(-1, "您已经开通了店铺");
                 JsonObject shop = new JsonObject();
                 shop.addProperty("id", db.nextId("shops"));
@@ -108,6 +111,7 @@ class ShopRoutes {
         // my store, save (MyStoreEditBean): the fields sent replace the shop's
         b.authed("seller/shop/editShop", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "保存成功";
                 JsonObject shop = ownShop(db, c);
                 shop.addProperty("name", c.need("shopName"));
                 if (c.params.has("userType")) shop.addProperty("userType", option(db, "userTypes", c.num("userType", 0), "请选择店铺类型"));
@@ -138,6 +142,7 @@ class ShopRoutes {
         // profile (UpdateUserInfoActivity): the user's name and, when one is sent, the avatar
         b.authed("user/modifyUserNA", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "修改成功";
                 c.user.addProperty("userName", c.need("userName").trim());
                 String avatar = c.str("avatar");
                 if (avatar != null && !avatar.isEmpty()) c.user.addProperty("avatar", avatar);
@@ -232,6 +237,7 @@ class ShopRoutes {
 
         b.authed("shop/edit", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "保存成功";
                 JsonObject shop = ownShop(db, c);
                 shop.addProperty("name", c.need("shop_name"));
                 shop.addProperty("contactMobile", c.need("shop_tel"));
@@ -244,6 +250,7 @@ class ShopRoutes {
         // picture upload of the older screens (HttpUtil.doUploadImg: multipart "type" + file "upload")
         b.open("upload/img", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "上传成功";
                 String type = c.str("type") == null ? "img" : c.str("type");
                 for (String key : c.files.keySet()) {
                     if (!key.startsWith("upload/")) continue;

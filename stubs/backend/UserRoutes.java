@@ -28,6 +28,7 @@ class UserRoutes {
         // password login (LoginActivity): by user name or mobile
         b.open("user/login", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "登录成功";
                 String name = c.need("userName");
                 JsonObject user = db.find("users", "userName", name);
                 if (user == null) user = db.find("users", "mobile", name);
@@ -92,6 +93,7 @@ class UserRoutes {
         // sends (keeps) a new SMS code for the mobile and type, spending the pass
         b.open("user/verification-code/v2", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "验证码发送成功";
                 JsonObject pass = db.find("captchaPasses", "uuid", c.need("uuid"));
                 if (pass == null) throw new Backend.Fail(-1, "请先完成图形验证");
                 db.list("captchaPasses").remove(pass);
@@ -138,6 +140,7 @@ class UserRoutes {
         // sign up with the mobile, its SMS code and a password; logs the new seller in (no shop yet)
         b.open("seller/user/login/quickRegister/v1", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "注册成功";
                 String mobile = c.need("mobile").trim();
                 String password = c.need("password");
                 if (!mobile.matches(PHONE)) throw new Backend.Fail(-1, "手机号码格式不正确");
@@ -160,6 +163,7 @@ class UserRoutes {
         // forgotten password (UserPwdActivity): a new one for the mobile, with its SMS code
         b.open("user/find-password", new Backend.Route() {
             @Override public Object handle(Backend.Call c) {
+                c.replyMessage = "密码重置成功";
                 String mobile = c.need("mobile").trim();
                 String password = c.need("password");
                 JsonObject user = db.find("users", "mobile", mobile);

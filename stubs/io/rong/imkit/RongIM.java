@@ -3,7 +3,7 @@
  * connects through RongIMClient, keeps the registered message types' providers, opens the app's
  * conversation screen through its rong://<package>/conversation/<type>?targetId=&title= link,
  * sends messages (calling the OnSendMessageListener before and after), keeps user infos, and
- * reports the unread count to its listener whenever it may have changed.
+ * reports the unread count to its listener whenever it may have changed (a message received too).
  */
 package io.rong.imkit;
 
@@ -34,6 +34,13 @@ public class RongIM {
 
     static {
         registerMessageTemplate(new TextMessageItemProvider());
+        RongIMClient.addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                sInstance.notifyUnreadCountChanged();
+                return false;
+            }
+        });
     }
 
     private final Map<String, UserInfo> mUserInfoCache = new HashMap<>();

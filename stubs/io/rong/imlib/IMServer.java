@@ -3,7 +3,8 @@
  * itself, kept in this process, in memory. It issues IM tokens (getToken stands for the service's
  * server API user/getToken, through which the app's backend gives each user the imToken it
  * returns at login), keeps each user's name and portrait, and delivers every message into the
- * conversation of its sender and the one of its receiver. RongIMClient is its client.
+ * conversation of its sender and the one of its receiver, telling the client connected as the
+ * receiver at once. RongIMClient is its client.
  */
 package io.rong.imlib;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
@@ -25,6 +27,13 @@ public final class IMServer {
     private static final Map<String, UserInfo> sUsers = new HashMap<>();
     private static final List<Entry> sEntries = new ArrayList<>();
     private static int sLastMessageId;
+    private static String sConnectedUserId;
+    private static Receiver sReceiver;
+
+    /** The client connected on this device, told of each message delivered to its user. */
+    interface Receiver {
+        void onReceived(Entry entry);
+    }
 
     /** One message as stored for one owner: the sender keeps a SEND copy, the receiver a RECEIVE copy. */
     static final class Entry {
@@ -67,9 +76,25 @@ public final class IMServer {
         return sUserIdByToken.get(token);
     }
 
+    /** The user now connected on this device and its client (null, null: none). */
+    static synchronized void connect(String userId, Receiver receiver) {
+        sConnectedUserId = userId;
+        sReceiver = receiver;
+    }
+
+    /**
+     * The service's server API (message/private/publish): sends the content from one user to
+     * another, as the sender's own app, on another device, would.
+     */
+    public static void publish(String fromUserId, String toUserId, MessageContent content) {
+        MessageTag tag = content.getClass().getAnnotation(MessageTag.class);
+        deliver(fromUserId, Conversation.ConversationType.PRIVATE, toUserId, tag.value(), content.encode(), tag.flag());
+    }
+
     /**
      * Delivers a message. Types flagged as persisted are stored for both sides; the receiver's
-     * copy of a counted type stays unread until the receiver reads the conversation.
+     * copy of a counted type stays unread until the receiver reads the conversation, and goes at
+     * once to the client connected as the receiver.
      */
     static synchronized Entry deliver(String senderUserId, Conversation.ConversationType type, String targetId,
                                       String objectName, byte[] content, int flag) {
@@ -81,8 +106,12 @@ public final class IMServer {
         if (persisted) {
             sEntries.add(sent);
             if (!targetId.equals(senderUserId)) {
-                sEntries.add(entry(targetId, type, senderUserId, senderUserId, Message.MessageDirection.RECEIVE,
-                        objectName, content, sentTime, counted));
+                Entry received = entry(targetId, type, senderUserId, senderUserId, Message.MessageDirection.RECEIVE,
+                        objectName, content, sentTime, counted);
+                sEntries.add(received);
+                if (targetId.equals(sConnectedUserId)) {
+                    sReceiver.onReceived(received);
+                }
             }
         }
         return sent;

@@ -3,10 +3,13 @@
  * connects the current user with the token the app's backend issued (see IMServer), sends
  * messages through the in-process IMServer, and reads the user's conversations back from it,
  * decoding each message with the registered type of its object name (constructor taking the
- * encoded bytes). Callbacks run on the calling thread.
+ * encoded bytes). Callbacks run on the calling thread; each message the service delivers to the
+ * connected user reaches the OnReceiveMessageListeners at once, on the main thread.
  */
 package io.rong.imlib;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import io.rong.imlib.model.Conversation;
@@ -21,11 +24,27 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RongIMClient {
     private static final String TAG = "RongIMClient";
     private static final RongIMClient sInstance = new RongIMClient();
     private static final Map<String, Class<? extends MessageContent>> sMessageTypes = new HashMap<>();
+    private static final List<OnReceiveMessageListener> sReceiveMessageListeners = new CopyOnWriteArrayList<>();
+    private static final IMServer.Receiver sReceiver = new IMServer.Receiver() {
+        @Override
+        public void onReceived(IMServer.Entry entry) {
+            final Message message = toMessage(entry);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    for (OnReceiveMessageListener listener : sReceiveMessageListeners) {
+                        listener.onReceived(message, 0);
+                    }
+                }
+            });
+        }
+    };
 
     static {
         registerMessageType(TextMessage.class);
@@ -66,6 +85,11 @@ public class RongIMClient {
         public abstract void onTokenIncorrect();
     }
 
+    /** Told of each message received; left is how many more are on their way. */
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
+    }
+
     private RongIMClient() {
     }
 
@@ -81,9 +105,18 @@ public class RongIMClient {
         } else {
             sInstance.mCurrentUserId = userId;
             sInstance.mConnected = true;
+            IMServer.connect(userId, sReceiver);
             callback.onSuccess(userId);
         }
         return sInstance;
+    }
+
+    public static void addOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        sReceiveMessageListeners.add(listener);
+    }
+
+    public static void removeOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        sReceiveMessageListeners.remove(listener);
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -98,10 +131,11 @@ public class RongIMClient {
     /** Ends the connection; the user's conversations stay readable. */
     public void disconnect() {
         mConnected = false;
+        IMServer.connect(null, null);
     }
 
     public void logout() {
-        mConnected = false;
+        disconnect();
         mCurrentUserId = null;
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the RongCloud IM SDK (io.rong.*), which no registry serves: the current user's
  * conversation list (for a message centre), built in code: one row per conversation, newest first,
  * with the target's name, the summary its provider gives of the latest message, and the unread
- * count; a tap opens the conversation screen.
+ * count; a tap opens the conversation screen. While it shows, a message received shows at once.
  */
 package io.rong.imkit.fragment;
 
@@ -20,6 +20,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
@@ -29,6 +30,13 @@ import java.util.List;
 public class ConversationListFragment extends Fragment {
     private final List<Conversation> mConversations = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
+    private final RongIMClient.OnReceiveMessageListener mReceiveListener = new RongIMClient.OnReceiveMessageListener() {
+        @Override
+        public boolean onReceived(Message message, int left) {
+            load();
+            return false;
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,6 +57,17 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIMClient.addOnReceiveMessageListener(mReceiveListener);
+        load();
+    }
+
+    @Override
+    public void onPause() {
+        RongIMClient.removeOnReceiveMessageListener(mReceiveListener);
+        super.onPause();
+    }
+
+    private void load() {
         RongIM.getInstance().getRongIMClient().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {

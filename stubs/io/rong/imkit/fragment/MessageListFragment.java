@@ -4,7 +4,8 @@
  * Built in code: a ListView whose rows show the sender's name over the view that the provider
  * registered for the message's type makes (newView) and fills (bindView). Taps and long taps go
  * to the ConversationBehaviorListener first, then to the provider; a tap on the name is a tap on
- * the sender's portrait. Showing the conversation marks it read.
+ * the sender's portrait. Showing the conversation marks it read; while it shows, a message received
+ * in it shows at once.
  */
 package io.rong.imkit.fragment;
 
@@ -44,6 +45,15 @@ public class MessageListFragment extends Fragment {
     private final List<UIMessage> mMessages = new ArrayList<>();
     private MessageAdapter mAdapter;
     private ListView mListView;
+    private final RongIMClient.OnReceiveMessageListener mReceiveListener = new RongIMClient.OnReceiveMessageListener() {
+        @Override
+        public boolean onReceived(Message message, int left) {
+            if (message.getConversationType() == mConversationType && message.getTargetId().equals(mTargetId)) {
+                refresh();
+            }
+            return false;
+        }
+    };
 
     public void setUri(Uri uri) {
         mConversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
@@ -79,7 +89,14 @@ public class MessageListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIMClient.addOnReceiveMessageListener(mReceiveListener);
         refresh();
+    }
+
+    @Override
+    public void onPause() {
+        RongIMClient.removeOnReceiveMessageListener(mReceiveListener);
+        super.onPause();
     }
 
     /** Reloads the conversation's messages, oldest at the top, and marks them read. */

@@ -155,10 +155,11 @@ public class ConversationActivityTest {
 
   @Test public void aMessageOfAnUnknownTypeShowsItsNameAndAnImageOpensInThePhotoScreen() throws Exception {
     Running.logIn("13800000001", "abc123");
-    ImBuyer.send(new ImageMessage("{\"imageUri\":\"http://mapi.example/img/chat-1.jpg\",\"thumUri\":\"http://mapi.example/img/chat-1-s.jpg\"}".getBytes("UTF-8")),
-        new NewerMessage());
     final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse(CHAT + "%E7%8E%8B%E4%B8%BD"))).setup().get();
+    // the buyer writes while the chat is open: the messages show at once
+    ImBuyer.send(new ImageMessage("{\"imageUri\":\"http://mapi.example/img/chat-1.jpg\",\"thumUri\":\"http://mapi.example/img/chat-1-s.jpg\"}".getBytes("UTF-8")),
+        new NewerMessage());
     final View list = conversation.findViewById(R.id.conversation);
     Running.until(() -> newest(list).contains("[LS:NewerMsg]"));
 

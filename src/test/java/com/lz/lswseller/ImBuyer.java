@@ -13,28 +13,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A buyer on the IM service writing to the logged-in seller: the buyer's app connects, sends, and
- * the seller's app connects again (which is when its unread count is brought up to date).
+ * A buyer on the IM service writing to the logged-in seller from the buyer's own device, and reading
+ * what the seller wrote (the buyer's app connects here, then the seller's app connects again).
  */
 public class ImBuyer {
   public static final String ID = "buyer2001";
   public static final String NAME = "王丽";
 
   public static void send(MessageContent... contents) {
-    String seller = IMManager.getCurrentUserId();
-    connectBuyer();
+    IMServer.getToken(ID, NAME, "http://mapi.example/img/buyer-2001.png");
     for (MessageContent content : contents) {
-      RongIMClient.getInstance().sendMessage(Message.obtain(seller, Conversation.ConversationType.PRIVATE, content),
-          new RongIMClient.ResultCallback<Message>() {
-            @Override public void onSuccess(Message message) {
-            }
-
-            @Override public void onError(RongIMClient.ErrorCode e) {
-              throw new AssertionError(e.getMessage());
-            }
-          });
+      IMServer.publish(ID, IMManager.getCurrentUserId(), content);
     }
-    reconnect(seller);
   }
 
   /** The buyer's messages with the logged-in seller, newest first, as the buyer's app reads them. */

@@ -47,6 +47,20 @@ public class Running extends ExternalResource {
     return nextStarted(login);
   }
 
+  /** The address of the picture an image view loads (its image controller names it). */
+  public static String imageUrl(View view) {
+    java.util.regex.Matcher url = java.util.regex.Pattern.compile("http://[^\\s,}]+?\\.(jpg|png)")
+        .matcher(String.valueOf(((com.facebook.drawee.view.DraweeView<?>) view).getController()));
+    return url.find() ? url.group() : null;
+  }
+
+  /** The picture at an address, fetched as the image loader does (through the JVM's proxy settings). */
+  public static byte[] picture(String url) throws Exception {
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      return in.readAllBytes();
+    }
+  }
+
   /** Runs the main looper until the condition holds (10 s at most). */
   public static void until(Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + 10000;

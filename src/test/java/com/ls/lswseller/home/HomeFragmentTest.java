@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -59,6 +60,13 @@ public class HomeFragmentTest {
     assertTrue(open > 0);
     assertEquals(String.valueOf(open), texts.get(texts.indexOf("可抢需求") - 1));
     assertEquals(2, ((ViewGroup) home.findViewById(R.id.levelLayout)).getChildCount());
+
+    // a recommended demand opens its details page
+    GridView recommend = (GridView) home.findViewById(R.id.recommend);
+    recommend.performItemClick(recommend.getChildAt(1), 1, 0);
+    Intent demand = Running.nextStarted(main);
+    assertEquals(com.fenbelix.base.ui.LsHtml5Activity.class.getName(), demand.getComponent().getClassName());
+    assertEquals("http://m.shop.example/demand-detail?id=3002", demand.getStringExtra("uri"));
 
     home.findViewById(R.id.store).performClick();
     assertEquals(MyStoreSettingActivity.class.getName(), Running.nextStarted(main).getComponent().getClassName());

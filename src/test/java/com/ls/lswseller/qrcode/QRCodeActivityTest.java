@@ -32,6 +32,12 @@ public class QRCodeActivityTest {
         .putExtra("itemImage", "http://img.seller.example/item/9001-1.jpg");
     QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
     assertTrue(Running.texts(qr.getWindow().getDecorView()).containsAll(Arrays.asList("商品二维码", "全棉府绸 40S")));
+    // the picture is a QR code of the item's link, the one its share gives
+    java.awt.image.BufferedImage code = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+        Running.picture(Running.imageUrl(qr.findViewById(R.id.itemRQCode)))));
+    int[] px = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+    assertEquals("http://m.seller.example/item-detail?id=9001", new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+        new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText());
 
     qr.findViewById(R.id.itemRQCode).performLongClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();

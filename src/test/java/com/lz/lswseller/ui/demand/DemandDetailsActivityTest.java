@@ -35,7 +35,7 @@ public class DemandDetailsActivityTest {
     assertTrue(Running.texts(demand.getWindow().getDecorView()).containsAll(Arrays.asList("采购数量：500米", "品种", "府绸", "未找到")));
     ((EditText) demand.findViewById(R.id.et_reply)).setText("有现货，可寄样");
     demand.findViewById(R.id.btn_send).performClick();
-    Running.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    Running.until(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 
     demand.findViewById(R.id.tv_allReply).performClick();
     final DemandMessageListActivity messages = open(DemandMessageListActivity.class, shadowOf(demand).getNextStartedActivity(), "有现货，可寄样");

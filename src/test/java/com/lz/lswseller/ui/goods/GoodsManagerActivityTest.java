@@ -56,7 +56,7 @@ public class GoodsManagerActivityTest {
     assertEquals("9002", open.getStringExtra("extra_data"));
     final GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, open).setup().get();
     Running.until(() -> Running.texts(details.getWindow().getDecorView()).contains("颜色正，做工好，发货快"));
-    assertTrue(Running.texts(details.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("商品评价(1)", "样品", "大货")));
+    assertTrue(Running.texts(details.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("商品评价(1)", "样品", "可购范围：1~80000(粒)", "大货")));
 
     details.findViewById(R.id.btnMoreComment).performClick();
     final GoodsCommnetActivity comments = Robolectric.buildActivity(GoodsCommnetActivity.class,

@@ -72,9 +72,10 @@ public class MessageFragmentTest {
     final View grabRedPoint = main.findViewById(R.id.red_point);
     assertEquals(View.INVISIBLE, grabRedPoint.getVisibility());
 
+    // the buyer's messages raise the dots at once, while the screen stays open
     ImBuyer.send(TextMessage.obtain("在吗？"), TextMessage.obtain("府绸还有货吗？"));
+    Running.until(() -> "2".equals(badge(main)));
     assertEquals(View.VISIBLE, grabRedPoint.getVisibility());
-    assertEquals("2", badge(main));
 
     // the grab tab's message icon opens the message tab, whose conversation list shows the chat; opening it reads it
     main.findViewById(R.id.rl_msg).performClick();
@@ -87,6 +88,12 @@ public class MessageFragmentTest {
     Running.until(() -> {
       for (int i = 0; i < chats.getCount(); i++) if ("王丽\n府绸还有货吗？ (2)".equals(chats.getAdapter().getItem(i))) row[0] = i;
       return row[0] >= 0;
+    });
+    // the open list shows a new message at once
+    ImBuyer.send(TextMessage.obtain("要500米"));
+    Running.until(() -> {
+      for (int i = 0; i < chats.getCount(); i++) if ("王丽\n要500米 (3)".equals(chats.getAdapter().getItem(i))) row[0] = i;
+      return "王丽\n要500米 (3)".equals(chats.getAdapter().getItem(row[0]));
     });
     chats.performItemClick(null, row[0], 0);
     Intent chat = shadowOf(main).getNextStartedActivity();

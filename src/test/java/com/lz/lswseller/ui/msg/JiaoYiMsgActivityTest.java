@@ -40,7 +40,7 @@ public class JiaoYiMsgActivityTest {
     EditText answer = trade.findViewById(R.id.editMsg);
     answer.setText("已为您备货");
     answer.onEditorAction(EditorInfo.IME_ACTION_SEND);
-    Running.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    Running.until(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("已为您备货", OldSeed.row(running.backend, "messages", "id", 4).get("reply").getAsString());
     trade.findViewById(R.id.tvButInfo).performClick();
     Intent order = shadowOf(trade).getNextStartedActivity();

@@ -79,6 +79,8 @@ public class MyOrderActivityTest {
     final View waitPay = page(orders, 1);
     row(waitPay, 7003);
     assertEquals(Arrays.asList(7002L, 7003L), ids(waitPay));
+    // loading the lists pops no message: the last one is still the login's
+    assertEquals("登录成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
     order.findViewById(R.id.tv_right).performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();

@@ -92,7 +92,7 @@ public class OrderManageActivityTest {
         new Intent().putExtra("extra_data", "7006"), "颜色正，做工好，发货快");
     ((EditText) comments.findViewById(R.id.et_seller_comment)).setText("谢谢惠顾");
     comments.findViewById(R.id.btn_commit_comment).performClick();
-    toast("成功");
+    toast("回复成功");
     assertEquals("谢谢惠顾", OldSeed.row(running.backend, "orderComments", "id", 801).get("reply").getAsString());
   }
 }

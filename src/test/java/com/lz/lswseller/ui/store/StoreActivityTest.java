@@ -1,5 +1,6 @@
 package com.lz.lswseller.ui.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,9 +55,10 @@ public class StoreActivityTest {
     StoreSettingActivity setting = setting(shadowOf(store).getNextStartedActivity());
     assertEquals("专营全棉面料", text(setting, R.id.tvShopInfo));
     // a new logo: the cropped picture comes back from the crop screen, then it is uploaded
-    setting.localImgFile = new File(OpenShopActivityTest.picture().get(0));
+    File logo = new File(OpenShopActivityTest.picture().get(0));
+    setting.localImgFile = logo;
     setting.onActivityResult(3000, Activity.RESULT_OK, null);
-    Running.until(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    Running.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     ((TextView) setting.findViewById(R.id.etShopName)).setText("绍兴布行旗舰店");
     setting.findViewById(R.id.tvCommit).performClick();
     Running.until(setting::isFinishing);
@@ -65,6 +67,8 @@ public class StoreActivityTest {
     Running.until(() -> "绍兴布行旗舰店".equals(text(store, R.id.tvShopName)));
     Running.until(() -> String.valueOf(((com.lz.lswseller.widget.NetImageView) store.findViewById(R.id.ivShopFace)).getController())
         .contains("img.seller.example/upload/business_logo/"));
+    // the store shows the picture that was uploaded
+    assertArrayEquals(java.nio.file.Files.readAllBytes(logo.toPath()), Running.picture(Running.imageUrl(store.findViewById(R.id.ivShopFace))));
   }
 
   @Test public void openingANewStoreEndsOnTheSuccessPageAndThenMain() throws Exception {
