@@ -273,12 +273,8 @@ public class Backend {
      */
     byte[] image(String path) {
         synchronized (db) {
-            for (JsonElement e : db.list("uploads")) {
-                JsonObject upload = e.getAsJsonObject();
-                if (upload.get("url").getAsString().equals(Routes.IMAGE_HOST + path)) {
-                    return java.util.Base64.getDecoder().decode(upload.get("data").getAsString());
-                }
-            }
+            JsonObject upload = db.find("uploads", "url", Routes.IMAGE_HOST + path);
+            if (upload != null) return java.util.Base64.getDecoder().decode(upload.get("data").getAsString());
         }
         String link = Routes.qrLink(path);
         return link != null ? qrPng(link) : placeholderPng(path);
