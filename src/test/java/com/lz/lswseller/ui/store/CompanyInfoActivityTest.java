@@ -112,6 +112,18 @@ public class CompanyInfoActivityTest {
     assertEquals(SelectBankActivity.RESPONSE_SELECT, shadowOf(account).getResultCode());
 
     settingScreen.pause().resume();
+    // back on 银行账户: the chosen bank stands on its own row, the other kind asks first, 确定 keeps it
+    setting.findViewById(R.id.et_bank).performClick();
+    select = Robolectric.buildActivity(SelectBankActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+    assertEquals("中国工商银行", ((com.lz.lswseller.widget.TextViewLayout) select.findViewById(R.id.et_person)).getEditContent());
+    select.findViewById(R.id.et_company).performClick();
+    assertEquals("您当前已选择个人银行账户，是否确认更改",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ppw_title)).getText().toString());
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+    select.findViewById(R.id.confirm).performClick();
+    assertEquals(OpenSettingActivity.RESPONSE_BANK, shadowOf(select).getResultCode());
+    settingScreen.pause().resume();
+    assertEquals("中国工商银行", ((com.lz.lswseller.widget.TextViewLayout) setting.findViewById(R.id.et_bank)).getEditContent());
     type(setting.findViewById(R.id.et_storeName), "新开布行");
     setting.findViewById(R.id.confirm).performClick();
     Intent success = Running.nextStarted(setting);
