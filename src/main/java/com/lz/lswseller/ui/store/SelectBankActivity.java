@@ -90,10 +90,12 @@ public class SelectBankActivity extends BaseActivity {
 
         // The bank shown on the wizard comes back on the row of the account kind it was chosen as.
         String bankName = getIntent().getStringExtra(OpenSettingActivity.BANK_NAME);
-        if (!TextUtils.isEmpty(bankName) && mBranchBean.bankType == PERSON_BANK_CODE) {
-            mPersonBank.setRightText(bankName);
-        } else if (!TextUtils.isEmpty(bankName) && mBranchBean.bankType == COMPANY_BANK_CODE) {
-            mCompanyBank.setRightText(bankName);
+        if (!TextUtils.isEmpty(bankName)) {
+            if (mBranchBean.bankType == PERSON_BANK_CODE) {
+                mPersonBank.setRightText(bankName);
+            } else if (mBranchBean.bankType == COMPANY_BANK_CODE) {
+                mCompanyBank.setRightText(bankName);
+            }
         }
 
         mPersonBank.setOnClickListener(this);
