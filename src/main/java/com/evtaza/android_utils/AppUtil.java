@@ -35,7 +35,7 @@ public class AppUtil {
      */
     public static int webViewWidth(Context context, int width) {
         float density = context.getResources().getDisplayMetrics().density;
-        float pageWidth = width / density;
+        float pageWidth = getDeviceWidth(context) / density;
         return Math.round(width * 100f / pageWidth);
     }
 
