@@ -51,7 +51,7 @@ public class SuperRecyclerView extends RecyclerView {
     }
 
     /**
-     * 设置没有数据时显示的 View。它先隐藏，适配器数据变化后按条目数显示或隐藏
+     * 设置没有数据时显示的 View。它先隐藏，更换适配器或适配器数据变化后按条目数显示或隐藏
      */
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
@@ -78,6 +78,9 @@ public class SuperRecyclerView extends RecyclerView {
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mEmptyObserver);
+            if (oldAdapter != null) {
+                updateEmptyView();
+            }
             // A listener set on the adapter itself is kept when none was given to this view.
             if (mOnItemClickListener != null && adapter instanceof SuperRecyclerViewAdapter) {
                 ((SuperRecyclerViewAdapter) adapter).addOnItemClickListener(mOnItemClickListener);
