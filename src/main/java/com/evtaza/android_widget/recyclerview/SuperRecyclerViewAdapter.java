@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,6 +73,9 @@ public abstract class SuperRecyclerViewAdapter<T> extends RecyclerView.Adapter<S
      * 追加到当前的 List 末尾并刷新
      */
     public void addData(List<T> items) {
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
         this.items.addAll(items);
         notifyDataSetChanged();
     }
