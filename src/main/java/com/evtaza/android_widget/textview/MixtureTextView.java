@@ -48,12 +48,12 @@ public class MixtureTextView extends TextView {
         Drawable mCustomLeftDrawable = drawables[0];
 
         if (mCustomLeftDrawable != null) {
-            SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+            SpannableStringBuilder ssb = new SpannableStringBuilder(" ").append(text);
             // ImageSpan sizes and draws the drawable from its bounds, so they are set to its
             // intrinsic width and height here.
             mCustomLeftDrawable.setBounds(0, 0, mCustomLeftDrawable.getIntrinsicWidth(),
                     mCustomLeftDrawable.getIntrinsicHeight());
-            ssb.setSpan(new ImageSpan(mCustomLeftDrawable), 0, text.length(),
+            ssb.setSpan(new ImageSpan(mCustomLeftDrawable), 0, 1,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             setText(ssb);
         } else {
