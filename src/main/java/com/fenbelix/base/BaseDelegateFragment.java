@@ -20,12 +20,12 @@ public abstract class BaseDelegateFragment<T extends FViewDelegate> extends Base
         try {
             mViewDelegate = getDelegateClass().newInstance();
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             // A null class from getDelegateClass() ends up here. The reflection failures above are
-            // only printed, which leaves mViewDelegate null and makes onCreate throw.
+            // rethrown with their original cause.
             throw new NullPointerException("AppDelegate 初始化失败了,可能原因是getDelegateClass()方法没有返回值");
         }
     }
