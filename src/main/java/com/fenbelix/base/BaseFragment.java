@@ -222,6 +222,7 @@ public abstract class BaseFragment extends Fragment implements HintView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mViews.clear();
     }
 
     @Override
