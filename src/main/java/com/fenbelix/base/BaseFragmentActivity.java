@@ -58,6 +58,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             }
 
             FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.findFragmentById(R.id.container) != null)
+                return;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = initFragment();
             if (fragment == null)

@@ -66,6 +66,9 @@ public class OrderDetailsActivityTest {
     assertEquals(7001L, next.getLongExtra("id", 0));
     final OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().get();
     Running.until(() -> shown(details).contains("待卖家发货"));
+    // turned or restored, the screen keeps its one details page
+    OrderDetailsActivity turned = Robolectric.buildActivity(OrderDetailsActivity.class, next).setup().recreate().get();
+    assertEquals(1, turned.getSupportFragmentManager().getFragments().size());
     assertTrue(shown(details).contains("联系买家"));
     Button ship = details.findViewById(R.id.btnRight);
     assertEquals("发货", ship.getText().toString());
