@@ -25,7 +25,7 @@ public class HomeRecommendAdapter extends LsBaseAdapter<ElementListEntity> {
         // Null items are skipped, leaving the cell's previous image in place.
         if (itemBean != null) {
             LsRatioImageView needImage = (LsRatioImageView) vh.getView(R.id.needImage);
-            needImage.setImageURI(Uri.parse(itemBean.pic));
+            needImage.setImageURI(itemBean.pic == null ? null : Uri.parse(itemBean.pic));
         }
     }
 }
