@@ -147,6 +147,10 @@ public class AreaListActivity extends BaseActivity implements AreaListItemOnClic
             finish();
         }catch (Exception e){
             e.printStackTrace();
+            if(!areaName.isEmpty()){
+                areaArray.remove(areaArray.size() - 1);
+                areaName.remove(areaName.size() - 1);
+            }
         }
 
     }
