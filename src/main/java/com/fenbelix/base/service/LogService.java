@@ -10,6 +10,10 @@ import android.support.annotation.Nullable;
  */
 public class LogService extends IntentService {
 
+  public LogService() {
+    super("LogService");
+  }
+
   public LogService(String name) {
     super(name);
   }
