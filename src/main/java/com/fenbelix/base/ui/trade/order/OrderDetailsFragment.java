@@ -155,6 +155,8 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
              */
             appType = HeadData.getInstance().appType;
             Button btnChat = getViewByID(R.id.btnChat);
+            getViewByID(R.id.btnCenter).setVisibility(View.GONE);
+            getViewByID(R.id.btnRight).setVisibility(View.GONE);
             if (appType == 0) {
                 inflaterBuyerBottomBtn(bean);
                 btnChat.setText("联系卖家");
@@ -268,7 +270,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
                     break;
                 case 4://订单完成
                 case 5://交易关闭
-                    if (!(bean.logisticInfo.logisticsTypeId == 4)) {
+                    if (bean.logisticInfo != null && !(bean.logisticInfo.logisticsTypeId == 4)) {
                         Button btnViewLogistics = getViewByID(R.id.btnCenter);
                         btnViewLogistics.setText("查看物流");
                         btnViewLogistics.setVisibility(View.VISIBLE);
@@ -286,7 +288,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
             switch (orderStatus) {
                 case 4://订单完成
                 case 5://交易关闭
-                    if (!(bean.logisticInfo.logisticsTypeId == 4)) {
+                    if (bean.logisticInfo != null && !(bean.logisticInfo.logisticsTypeId == 4)) {
                         Button btnViewLogistics = getViewByID(R.id.btnCenter);
                         btnViewLogistics.setText("查看物流");
                         btnViewLogistics.setVisibility(View.VISIBLE);
@@ -340,7 +342,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
                 case 3://待收货
                 case 4://订单完成
                 case 5://交易关闭
-                    if (!(bean.logisticInfo.logisticsTypeId == 4)) {
+                    if (bean.logisticInfo != null && !(bean.logisticInfo.logisticsTypeId == 4)) {
                         Button btnViewLogistics = getViewByID(R.id.btnCenter);
                         btnViewLogistics.setText("查看物流");
                         btnViewLogistics.setVisibility(View.VISIBLE);
@@ -358,7 +360,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
             switch (orderStatus) {
                 case 4://订单完成
                 case 5://交易关闭
-                    if (!(bean.logisticInfo.logisticsTypeId == 4)) {
+                    if (bean.logisticInfo != null && !(bean.logisticInfo.logisticsTypeId == 4)) {
                         Button btnViewLogistics = getViewByID(R.id.btnCenter);
                         btnViewLogistics.setText("查看物流");
                         btnViewLogistics.setVisibility(View.VISIBLE);
@@ -1003,7 +1005,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
             } else if (obj instanceof TradeDetailsBean.LogisticInfo) {
                 //物流信息
                 return ITEM_LOGISTIC_INFO;
-            } else if (obj instanceof TradeDetailsBean.InvoiceInfo) {
+            } else if (obj == null || obj instanceof TradeDetailsBean.InvoiceInfo) {
                 //开发票
                 return ITEM_INVOICE_INFO;
             } else if (obj instanceof TradeDetailsBean.ShopInfo) {
