@@ -1,10 +1,7 @@
 package com.fenbelix.data;
 
-import android.os.Handler;
-
 import com.google.gson.Gson;
 import com.fenbelix.data.converter.StringConverterFactory;
-import com.fenbelix.data.scheduler.BackgroundThread;
 import com.fenbelix.model.BaseModel;
 import com.fenbelix.network.HeadData;
 import com.fenbelix.network.LsOkHttpClient;
@@ -16,7 +13,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.android.schedulers.HandlerScheduler;
+import rx.schedulers.Schedulers;
 
 public abstract class Store {
   protected static Retrofit sRetrofit;
@@ -43,14 +40,12 @@ public abstract class Store {
   /**
    * 观察者调度
    *
-   * @return 运行在新的 BackgroundThread 上的 Scheduler
+   * @return 运行在 RxJava io 线程池上的 Scheduler
    */
   protected Scheduler getScheduler() {
-    // Each call starts a new background thread, so every request runs on its own looper thread.
-    BackgroundThread backgroundThread = new BackgroundThread();
-    backgroundThread.start();
-    Handler backgroundHandler = new Handler(backgroundThread.getLooper());
-    return HandlerScheduler.from(backgroundHandler);
+    // Requests run side by side on the io pool, which reuses idle threads instead of starting a
+    // looper thread per request that is never quit.
+    return Schedulers.io();
   }
 
   protected BaseModel getBaseModel() {
