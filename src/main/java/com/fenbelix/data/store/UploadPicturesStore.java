@@ -9,7 +9,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.http.Multipart;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
@@ -37,7 +37,7 @@ public class UploadPicturesStore extends Store {
      * so an unreadable path fails during the request, not here.
      */
     public void uploadPictures(List<String> filePaths, Subscriber<String> subscriber) {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         // A fixed text part precedes the file parts.
         builder.addFormDataPart("avatar", "imgList");
@@ -56,8 +56,7 @@ public class UploadPicturesStore extends Store {
     }
 
     interface Api {
-        @Multipart
         @POST("public/upload-img-list")
-        Observable<String> uploadPictures(@Part RequestBody requestBody);
+        Observable<String> uploadPictures(@Body RequestBody requestBody);
     }
 }
