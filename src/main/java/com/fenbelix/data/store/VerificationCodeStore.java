@@ -62,6 +62,7 @@ public class VerificationCodeStore extends Store {
 
 //    检查是否需要显示图形验证码
     public void checkIsShowGraphicCaptcha(Subscriber<String> subscriber) {
+        baseModel.data = null;
         String json = getGson().toJson(baseModel);
         Observable<String> observable = verificationCodeApi.checkIsShowGraphicCaptcha(json);
         postRequest(observable, subscriber);
