@@ -273,9 +273,11 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
           .appendQueryParameter("targetId", mTargetId)
           .build();
       fragment.setUri(uri);
-      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.add(R.id.conversation, fragment);
-      transaction.commit();
+      if (getSupportFragmentManager().findFragmentById(R.id.conversation) == null) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.conversation, fragment);
+        transaction.commit();
+      }
     }
     // isFirstSend belongs to this instance, so sendCacheMessage runs once, on the first outgoing
     // message, for that message's target. The message itself is passed on unchanged.
