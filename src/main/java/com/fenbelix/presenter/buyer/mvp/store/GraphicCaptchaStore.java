@@ -63,9 +63,8 @@ public class GraphicCaptchaStore extends Store {
     }
 
     public void checkIsShowGraphicCaptcha(Subscriber<String> subscriber) {
-        // Serializes baseModel as it stands, so data holds whatever the previous request on this
-        // store set, or null if none has run.
-        String requestBody = getGson().toJson(baseModel);
+        // Sends the prepared base JSON, which holds only the common fields with data cleared.
+        String requestBody = baseJson;
         Observable<String> observable = verificationCodeApi.checkIsShowGraphicCaptcha(requestBody);
         postRequest(observable, subscriber);
     }
