@@ -132,9 +132,14 @@ public class WXUtil {
                 if(data.length/1024>32){
                     try{
                         Bitmap bitmap = BitmapFactory.decodeByteArray(data,0,data.length);
-                        data = compressBitmap(bitmap, THUMB_SIZE);
-                        bitmap.recycle();
+                        if(bitmap == null){
+                            data = null;
+                        }else{
+                            data = compressBitmap(bitmap, THUMB_SIZE);
+                            bitmap.recycle();
+                        }
                     }catch (OutOfMemoryError e){
+                        data = null;
                     }
                 }
 
@@ -217,12 +222,14 @@ public class WXUtil {
      * IOException, including a malformed URL, ends in onError.
      */
     public static void GetLocalOrNetBitmap(String url, ThumbDataCallback callback) {
+        HttpURLConnection conn = null;
+        InputStream in = null;
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl
+            conn = (HttpURLConnection) imageUrl
                     .openConnection();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = new BufferedInputStream(conn.getInputStream(),
+                in = new BufferedInputStream(conn.getInputStream(),
                         IO_BUFFER_SIZE);
                 final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
                 final BufferedOutputStream out = new BufferedOutputStream(dataStream, IO_BUFFER_SIZE);
@@ -235,6 +242,17 @@ public class WXUtil {
         } catch (IOException e) {
             e.printStackTrace();
             callback.onError();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
