@@ -337,6 +337,10 @@ public class LsRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterAdapterDataObserver(mAdapterDataObserver);
+        }
+        mHeaderAdapter = null;
         // Only an AbsAdapter is wrapped with headers and footers; any other adapter is set as is
         // and they are ignored.
         if (mHeaderViews.size() > 0 || mFooterViews.size() > 0) {
@@ -349,9 +353,12 @@ public class LsRecyclerView extends RecyclerView {
         } else {
             super.setAdapter(adapter);
         }
-        // The observer goes on the adapter actually attached, which is the wrapper when headers or
-        // footers exist.
-        getAdapter().registerAdapterDataObserver(mAdapterDataObserver);
+        // The observer goes on the adapter passed in, so its changes are forwarded to the wrapper
+        // when headers or footers exist.
+        mObservedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(mAdapterDataObserver);
+        }
     }
 
     /**
@@ -417,6 +424,11 @@ public class LsRecyclerView extends RecyclerView {
      * 头部适配器
      */
     private LsHeaderViewAdapter mHeaderAdapter;
+
+    /**
+     * 当前注册了数据观察者的适配器
+     */
+    private Adapter mObservedAdapter;
 
 
     /**
