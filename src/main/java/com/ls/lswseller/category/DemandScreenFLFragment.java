@@ -149,7 +149,7 @@ public class DemandScreenFLFragment extends BaseFragment implements GradDemandSc
             List<DetailInfoListBean> detailInfoListEntities = new ArrayList<>();
             bean.detailInfoListEntity = detailInfoListEntities;
             bean.rootCategoryId = 2;
-            // Both ids hold the clicked category's id, or -1 if no category was clicked.
+            // Both ids hold the checked category's id, or -1 if no category is checked.
             bean.subMainCategoryId = mainCategoryId;
 
             bean.mainCategoryId = mainCategoryId;
@@ -218,6 +218,8 @@ public class DemandScreenFLFragment extends BaseFragment implements GradDemandSc
             mTagAdapter.setData(propertyList);
         } else {
             mTagAdapter.setData(new ArrayList<DemandCategoryResBean.PropertyList>());
+            mainCategoryId = -1;
+            mainCategoryName = null;
         }
         mTagAdapter.notifyDataSetChanged();
 
@@ -256,12 +258,13 @@ public class DemandScreenFLFragment extends BaseFragment implements GradDemandSc
             flag = true;
         }
         // Each property allows 5 tags. At that limit a new check is refused with a toast, and an
-        // uncheck only clears the view's selected state.
+        // uncheck clears the view's selected state and removes the tag.
         if (size == 5) {
             if (flag) {
                 toast("最多选择5个");
             } else {
                 v.setSelected(false);
+                tags.remove(tag);
             }
         } else {
             v.setSelected(flag);
