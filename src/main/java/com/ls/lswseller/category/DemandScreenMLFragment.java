@@ -198,7 +198,7 @@ public class DemandScreenMLFragment extends BaseFragment implements ExpandableLi
         preChildPosition = childPosition;
         lastCategoryId = child.categoryId;
         lastCategoryParentId = child.rootCategoryId;
-        ViewEventManager.getInstance().clickEvent("BtnGroupL2_" + subMainCategoryName, PAGE_CODE);
+        ViewEventManager.getInstance().clickEvent("BtnGroupL2_" + child.categoryName, PAGE_CODE);
         // Only one child stays checked across all groups. Clicking a different child unchecks the
         // previous one, and clicking the same child toggles it off.
         if (!child.equals(oldItem) && oldItem != null) {
@@ -213,6 +213,9 @@ public class DemandScreenMLFragment extends BaseFragment implements ExpandableLi
             mTagAdapter.setData(propertyList);
             subMainCategoryId = child.categoryId;
             subMainCategoryName = child.categoryName;
+            DemandCategoryResBean group = mGroupAdapter.getGroup(groupPosition);
+            mainCategoryId = group.categoryId;
+            mainCategoryName = group.categoryName;
         } else {
             mTagAdapter.setData(new ArrayList<>());
             subMainCategoryId = 0;
