@@ -275,11 +275,9 @@ public class DemandScreenFLFragment extends BaseFragment implements GradDemandSc
             }
         }
 
-        // Rebuilt by plain concatenation with no separator, e.g. ["a","b"] gives "ab".
-        categoryTagPropertyBean.checkedValues = "";
-        for (String t : tags) {
-            categoryTagPropertyBean.checkedValues += t;
-        }
+        // Joined with ',' so the tag adapter can match each value exactly, e.g. ["a","b"] gives
+        // "a,b".
+        categoryTagPropertyBean.checkedValues = TextUtils.join(",", tags);
     }
 
     @Override

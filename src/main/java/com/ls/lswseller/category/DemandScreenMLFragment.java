@@ -285,12 +285,9 @@ public class DemandScreenMLFragment extends BaseFragment implements ExpandableLi
                 tags.remove(tag);
             }
         }
-        // Tags are concatenated without a separator, e.g. "ab". The adapter restores selection
-        // with contains() on this string.
-        categoryTagPropertyBean.checkedValues = "";
-        for (String t : tags) {
-            categoryTagPropertyBean.checkedValues += t;
-        }
+        // Tags are joined with ',', e.g. "a,b". The adapter restores selection by matching each
+        // value exactly.
+        categoryTagPropertyBean.checkedValues = TextUtils.join(",", tags);
     }
 
 

@@ -15,6 +15,7 @@ import com.fenbelix.widget.LsViewHolder;
 import com.lz.lswseller.R;
 import com.evtaza.android_utils.ColorSelector;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -116,9 +117,9 @@ public class DemandScreenTagAdapter extends LsRecyclerView.AbsAdapter<DemandCate
                 tv.setTextColor(build);
             }
             String checkedValues = obj.checkedValues;
-            // Substring match against the concatenated checkedValues. This only ever sets selected
-            // to true.
-            if (checkedValues != null && checkedValues.contains(tag.name)) {
+            // Exact match against each value in the comma-joined checkedValues. This only ever sets
+            // selected to true.
+            if (checkedValues != null && Arrays.asList(checkedValues.split(",")).contains(tag.name)) {
                 tv.setSelected(true);
             }
             flowTag.addView(tv);
