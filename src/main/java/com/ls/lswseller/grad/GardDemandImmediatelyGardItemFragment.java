@@ -246,6 +246,7 @@ public class GardDemandImmediatelyGardItemFragment extends BaseFragment implemen
             if (list.size() == 0) {
                 if (!isRefresh) {
                     mEmptyView.setVisibility(View.GONE);
+                    return;
                 }
                 mAdapter.setData(list);
                 mAdapter.notifyDataSetChanged();
@@ -296,7 +297,9 @@ public class GardDemandImmediatelyGardItemFragment extends BaseFragment implemen
         // The checked state lives on the bean, and ids is kept in step with it on every toggle.
         listBean.isChecked = !listBean.isChecked;
         if (listBean.isChecked) {
-            ids.add(listBean.itemId);
+            if (!ids.contains(listBean.itemId)) {
+                ids.add(listBean.itemId);
+            }
             view.setImageResource(R.mipmap.btn_right_select);
             ViewEventManager.getInstance().clickEvent("BtnItemSelect_" + listBean.itemId,"200106");
         } else {
