@@ -144,6 +144,7 @@ public class GardDemandImmediatelyStoreItemFragment extends BaseFragment impleme
                         v.getText().toString().trim();
                         hideKeyboard();
                         keyword = mEtSearch.getText().toString();
+                        isRefresh = true;
                         page = 1;
                         mPresenter.onGetGradDemandExistingGoods(page, pageSize, 0, keyword);
                         break;
@@ -246,6 +247,7 @@ public class GardDemandImmediatelyStoreItemFragment extends BaseFragment impleme
             if (list.size() == 0) {
                 if (!isRefresh) {
                     mEmptyView.setVisibility(View.GONE);
+                    return;
                 }
                 mAdapter.setData(list);
                 mAdapter.notifyDataSetChanged();
@@ -294,7 +296,9 @@ public class GardDemandImmediatelyStoreItemFragment extends BaseFragment impleme
         GradDemandImmediatelyExistingGoodsBean.ListBean listBean = data.get(position);
         listBean.isChecked = !listBean.isChecked;
         if (listBean.isChecked) {
-            ids.add(listBean.itemId);
+            if (!ids.contains(listBean.itemId)) {
+                ids.add(listBean.itemId);
+            }
             view.setImageResource(R.mipmap.btn_right_select);
             ViewEventManager.getInstance().clickEvent("BtnItemSelect_" + listBean.itemId,"200106");
         } else {
