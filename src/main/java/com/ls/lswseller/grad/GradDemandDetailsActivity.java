@@ -199,6 +199,7 @@ public class GradDemandDetailsActivity extends BaseActivity implements View.OnCl
             if (mBannerImg == null) {
                 mBannerImg = new ArrayList<>();
             }
+            mBannerImg.clear();
             for (String uri : imgUrls) {
                 NetImageView iv = new NetImageView(this);
                 LoadImgUtil.loadHttpImage(iv, uri);
@@ -278,6 +279,9 @@ public class GradDemandDetailsActivity extends BaseActivity implements View.OnCl
                 IMManager.openMessageCenter(GradDemandDetailsActivity.this);
                 break;
             case R.id.needDetailsQRCode:
+                if (mDemandDetail == null) {
+                    break;
+                }
                 String detailTitle = mDemandDetail.title;
                 String detailDescription = mDemandDetail.description;
                 Bundle bundle = new Bundle();
