@@ -195,6 +195,7 @@ public class GradDemandFragment extends NotificationBaseFragment implements View
             } else {
                 if (!isRefresh) {
                     mEmptyView.setVisibility(View.GONE);
+                    return;
                 }
                 //没有数据，显示无数据提示页面
                 mAdapter.setData(list);
@@ -304,6 +305,7 @@ public class GradDemandFragment extends NotificationBaseFragment implements View
             // the list instead of appending to it.
             mPresenter.onGetGradDemandList(type,1, pageSize, keyword, rootCategoryId, subMainCategoryId, filterList);
             isRefresh = true;
+            page = 1;
 
             // The filter button shows as selected only while a root category is chosen; a zero id
             // counts as no category.
@@ -325,6 +327,7 @@ public class GradDemandFragment extends NotificationBaseFragment implements View
             }
             mPresenter.onGetGradDemandList(type,1, pageSize, keyword, rootCategoryId, subMainCategoryId, filterList);
             isRefresh = true;
+            page = 1;
             mScreen.setSelected(false);
         }
     }
