@@ -245,6 +245,7 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
         // Only a non-empty upload result goes on to posting. The returned URLs are added to
         // mRemoteUrl, which becomes the picture list that is sent.
         if (pictures != null && pictures.size() != 0) {
+            mRemoteUrl.clear();
             mRemoteUrl.addAll(pictures);
             onBtnCommentTime();
         }
@@ -374,8 +375,14 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
             bean.mainCategoryId = rootCategoryId;
             // Prices are parsed after trimming. Text that is not a valid double makes
             // Double.valueOf throw.
-            bean.swatchPrice = Double.valueOf(demandSample);
-            bean.largeCargoPrice = Double.valueOf(demandLarge);
+            try {
+                bean.swatchPrice = Double.valueOf(demandSample);
+                bean.largeCargoPrice = Double.valueOf(demandLarge);
+            } catch (NumberFormatException e) {
+                dialog.dismiss();
+                toast("请输入价格");
+                return;
+            }
             // Posting happens only with at least one uploaded picture. bean keeps a reference to
             // mRemoteUrl itself.
             if (mRemoteUrl.size() != 0) {
@@ -417,8 +424,8 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
             mDemandLargeDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The label is updated only on confirm, while the index used for submission
-                    // changes as soon as an item is tapped.
+                    // The label and the index used for submission are both updated only on confirm.
+                    mSelectDemandLargeUnitItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                     mTvDemandLargeUnit.setText(mDemandLargeList.get(mSelectDemandLargeUnitItem));
 
                 }
@@ -430,7 +437,7 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
         mDemandLargeDialog.setSingleChoiceItems(initArray(mDemandLargeList) != null ? initArray(mDemandLargeList) : mEmptyArray, mSelectDemandLargeUnitItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSelectDemandLargeUnitItem = which;
+                // The selection is taken from the list when confirmed.
             }
         });
         mDemandLargeDialog.show();
@@ -447,6 +454,7 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
             mDemandSampleDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mSelectDemandSampleItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                     mTvDemandSampleUnit.setText(mDemandSampleList.get(mSelectDemandSampleItem));
 
                 }
@@ -458,7 +466,7 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
         mDemandSampleDialog.setSingleChoiceItems(initArray(mDemandSampleList) != null ? initArray(mDemandSampleList) : mEmptyArray, mSelectDemandSampleItem, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSelectDemandSampleItem = which;
+                // The selection is taken from the list when confirmed.
             }
         });
         mDemandSampleDialog.show();
