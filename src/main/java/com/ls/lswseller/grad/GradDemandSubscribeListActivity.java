@@ -22,6 +22,7 @@ import com.fenbelix.widget.LsRecyclerView;
 import com.lz.lswseller.R;
 import com.fenbelix.utils.TintHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -202,6 +203,8 @@ public class GradDemandSubscribeListActivity extends BaseActivity implements Vie
                 if (!isRefresh) {
                     mEmptyView.setVisibility(View.GONE);
                 } else {
+                    mAdapter.setData(new ArrayList<GranDemandSubListBean.DemandListBean>());
+                    mAdapter.notifyDataSetChanged();
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
             }
