@@ -37,6 +37,7 @@ public class GranDemandSubAdapter extends LsRecyclerView.AbsAdapter<GranDemandSu
                 subNumber.setTextColor(context.getResources().getColor(R.color.f_999));
                 subNumber.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grad_demand_sub_text_no));
             } else {
+                subNumber.setVisibility(View.VISIBLE);
                 subNumber.setText(String.valueOf(num));
                 subNumber.setTextColor(context.getResources().getColor(com.fenbelix.base.R.color.f_fff));
                 subNumber.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grad_demand_sub_text_yes));
