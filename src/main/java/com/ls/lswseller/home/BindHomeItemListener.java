@@ -154,7 +154,13 @@ public class BindHomeItemListener implements HomeAdapter.OnBindHomeItemViewListe
             // empty list leaves the banner unchanged.
             List<HomeDetailsBean.ListEntity.ElementListEntity> elementList = entity.elementList;
             if (elementList.size() > 0) {
-                mBannerElement = elementList;
+                List<HomeDetailsBean.ListEntity.ElementListEntity> bannerElement = new ArrayList<>();
+                for (HomeDetailsBean.ListEntity.ElementListEntity element : elementList) {
+                    if (!TextUtils.isEmpty(element.pic)) {
+                        bannerElement.add(element);
+                    }
+                }
+                mBannerElement = bannerElement;
                 holder.mConvenientBanner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
                     @Override
                     public NetworkImageHolderView createHolder() {
