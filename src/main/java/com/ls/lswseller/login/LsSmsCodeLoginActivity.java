@@ -247,6 +247,12 @@ public class LsSmsCodeLoginActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void loginSuccess(NewUserInfoBean baseBean) {
         MobclickAgent.onProfileSignIn("userID");
 
