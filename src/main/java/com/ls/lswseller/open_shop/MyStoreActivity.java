@@ -23,8 +23,11 @@ public class MyStoreActivity extends BaseActivity {
     protected void init() {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // The field is null on every new activity instance, so a fresh fragment is added. Replace
-        // runs only if init is called again on the same instance.
+        // On a new activity instance the field is taken from a restored fragment if one exists,
+        // otherwise a fresh fragment is added. Replace runs when the fragment is already known.
+        if (mMyStoreFragment == null) {
+            mMyStoreFragment = (MyStoreFragment) manager.findFragmentById(R.id.contentView);
+        }
         if (mMyStoreFragment == null) {
             mMyStoreFragment = new MyStoreFragment();
             transaction.add(R.id.contentView, mMyStoreFragment);
