@@ -56,15 +56,17 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
     private AlertDialog.Builder mSelectShopTypeDialog;
     /**
      * Index shared by mUserTypeEnums and mUserTypeEnumsList. It starts at 0, so the first entry is
-     * pre-checked, and changes only when an item is tapped.
+     * pre-checked, and changes only when a pick is confirmed.
      */
     private int mSelectShopTypeItem;
+    private int mPendingShopTypeItem;
     private AlertDialog.Builder mSelectShopManagementModelDialog;
     /**
      * Index shared by mCompanyNatures and mCompanyNaturesList, with the same rules as
      * mSelectShopTypeItem.
      */
     private int mSelectShopManagementModelItem;
+    private int mPendingShopManagementModelItem;
     private BusinessChooseFragment mChooseFragment; // 主营类目的fragment
     private boolean isShow; // fragment是否显示
     private FrameLayout mBusiness1; // 主营类目fragment的覆盖层
@@ -237,8 +239,9 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
                     DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Only the label changes here. The id is read from mCompanyNaturesList
-                            // by the same index at submit time.
+                            // The label and index change here. The id is read from
+                            // mCompanyNaturesList by the same index at submit time.
+                            mSelectShopManagementModelItem = mPendingShopManagementModelItem;
                             mShopManagementModel.setText(mCompanyNatures.get
                                     (mSelectShopManagementModelItem));
                         }
@@ -252,6 +255,7 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
         // 如果集合为空则重新初始化一个后再显示
 
         String[] empty = mEmptyArray;
+        mPendingShopManagementModelItem = mSelectShopManagementModelItem;
         // A null array means no names yet. The empty array still lets the dialog open, with no
         // items.
         mSelectShopManagementModelDialog.setSingleChoiceItems(companyNaturesStrings != null
@@ -259,7 +263,7 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSelectShopManagementModelItem = which;
+                mPendingShopManagementModelItem = which;
             }
         });
         mSelectShopManagementModelDialog.show();
@@ -281,6 +285,7 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
             mSelectShopTypeDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mSelectShopTypeItem = mPendingShopTypeItem;
                     mShopType.setText(mUserTypeEnums.get(mSelectShopTypeItem));
                 }
             });
@@ -293,12 +298,13 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
         // 如果集合为空则重新初始化一个后再显示
 
         String[] empty = mEmptyArray;
+        mPendingShopTypeItem = mSelectShopTypeItem;
         mSelectShopTypeDialog.setSingleChoiceItems(userTypeEnumStrings != null ?
                         userTypeEnumStrings : empty
                 , mSelectShopTypeItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mSelectShopTypeItem = which;
+                        mPendingShopTypeItem = which;
                     }
                 });
         mSelectShopTypeDialog.show();
@@ -409,7 +415,7 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
                 }
 
                 // 用户类型
-                if (myShopV1Response.userTypeName == shopType) { // 店铺类型没有修改的话，就获取原来的值
+                if (TextUtils.equals(myShopV1Response.userTypeName, shopType)) { // 店铺类型没有修改的话，就获取原来的值
                     storeEditBean.userType = myShopV1Response.userType;
                 } else {
                     storeEditBean.userType = userTypeEnums.id;
