@@ -200,7 +200,7 @@ public class OpenShopFragment extends BaseFragment implements ApiService.OpenSho
                 break;
             case R.id.type://店铺类型
                 // The dialog is built on the first tap from the names loaded at that moment and
-                // reused afterwards. Later changes to the list don't change its items.
+                // reused until the option lists next arrive, when it is built again.
                 if (mShopTypeAlert == null) {
                     mShopTypeAlert = new SingleChoiceDialog(getContext(), R.string.shop_type, decodeListToArray(mUserTypeEnums));
                 }
@@ -281,6 +281,8 @@ public class OpenShopFragment extends BaseFragment implements ApiService.OpenSho
         mCompanyNatures = shopResBean.companyNatures;
         mUserTypeEnums = shopResBean.userTypeEnums;
         mProvinceList = shopResBean.provinceList;
+        mShopTypeAlert = null;
+        mShopModelAlert = null;
         mContactInfo.setText(shopResBean.contactMobile);
     }
 
@@ -412,7 +414,7 @@ public class OpenShopFragment extends BaseFragment implements ApiService.OpenSho
      * the list index.
      */
     private String[] decodeListToArray(List<OpenShopResBean.ItemBean> itemBeanList) {
-        String[] arrays = null;
+        String[] arrays = new String[0];
         if (itemBeanList != null) {
             arrays = new String[itemBeanList.size()];
             for (int i = 0, size = arrays.length; i < size; i++) {
