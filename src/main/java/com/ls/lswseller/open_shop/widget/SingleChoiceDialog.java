@@ -32,7 +32,7 @@ public class SingleChoiceDialog extends AlertDialog.Builder {
     public SingleChoiceDialog initSingleChoiceAlert(final SingleChoiceDialogDelegate delegate) {
 
         // One-element array so the anonymous listeners can share and change the pending selection.
-        final int[] position = new int[1];
+        final int[] position = new int[]{mChoicePosition};
         if (!TextUtils.isEmpty(mCharSequence)) {
             setTitle(mCharSequence);
         }
