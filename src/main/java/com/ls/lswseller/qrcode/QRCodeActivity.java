@@ -147,13 +147,15 @@ public class QRCodeActivity extends BaseActivity implements View.OnLongClickList
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (!bmp.isRecycled()) {
             System.gc();
         }
-        // Shown once the try block has finished, whether or not the write succeeded.
+        // Shown only once the try block has finished and the write succeeded.
         ToastUtil.showCenter(context, "保存成功");
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
