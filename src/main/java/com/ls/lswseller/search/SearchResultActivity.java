@@ -141,6 +141,7 @@ public class SearchResultActivity extends BaseActivity implements
     @Override
     protected void init() {
         mPresenter = new GradDemandPresenter(this);
+        keyword = getIntent().getStringExtra(SEARCH_KEY_WORD);
         // First request for page 1 with the keyword and filters as they stand at startup.
         mPresenter.onGetGradDemandList(-1, page, pageSize, keyword,rootCategoryId , subMainCategoryId, filterList);
     }
@@ -194,9 +195,10 @@ public class SearchResultActivity extends BaseActivity implements
         if (list == null || list.size() == 0) {
             if (!isRefresh) {
                 mEmptyView.setVisibility(View.GONE);
+                return;
             }
-            // An empty or null list is set as the adapter data, so the shown rows are cleared and
-            // the empty view appears.
+            // An empty or null refresh result is set as the adapter data, so the shown rows are
+            // cleared and the empty view appears.
             mAdapter.setData(list);
             mAdapter.notifyDataSetChanged();
             mEmptyView.setVisibility(View.VISIBLE);
