@@ -22,6 +22,7 @@ import com.lz.lswseller.R;
 import com.lz.lswseller.widget.radio.RadioCheckbox;
 import com.lz.lswseller.widget.radio.RadioFlowLayout;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -136,7 +137,7 @@ public class SubCategoryFLFragment extends BaseFragment implements SubCategoryVi
     @Override
     public void onCheckedChangListener(View v, boolean isChecked) {
         // Trims subOther down to a single group. An empty container leaves through the break.
-        // properties is cleared only when a group is actually removed.
+        // properties is cleared on every top tag change, since its groups are rebuilt or removed.
         while (subOther.getChildCount() != 1) {
             if (subOther.getChildCount() > 0) {
                 subOther.removeViewAt(subOther.getChildCount() - 1);
@@ -145,9 +146,10 @@ public class SubCategoryFLFragment extends BaseFragment implements SubCategoryVi
                 break;
             }
         }
+        reqBean.properties.clear();
         RadioCheckbox radioCheckbox = (RadioCheckbox) v;
         if (isChecked) {
-            ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox, "200111");
+            ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox.getId(), "200111");
             composition = radioCheckbox.getText().toString();
             // 成分选中的值
             reqBean.mainCategoryId = radioCheckbox.getId();
@@ -208,7 +210,7 @@ public class SubCategoryFLFragment extends BaseFragment implements SubCategoryVi
      */
     void onSetOther(List<SubCategoryBean> list, final String tagName) {
         // Builds one titled group of tags and appends it to subOther. Each check adds its own
-        // property entry. Any uncheck clears every entry, including those of other groups.
+        // property entry. An uncheck removes only the entry of that tag in this group.
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.sub_category_othre_item, null);
         TextView tvTagName = (TextView) inflate.findViewById(R.id.tvTagName);
         RadioFlowLayout mFlowTag = (RadioFlowLayout) inflate.findViewById(R.id.flowTag);
@@ -226,7 +228,7 @@ public class SubCategoryFLFragment extends BaseFragment implements SubCategoryVi
             public void onCheckedChangListener(View v, boolean isChecked) {
                 RadioCheckbox radioCheckbox = (RadioCheckbox) v;
                 if (isChecked) {
-                    ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox,"200111");
+                    ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox.getId(),"200111");
                     // 每个选中的属性单独一个对象
                     subPropertiesBean = new SubPropertiesBean();
                     subPropertiesBean.pidName = tagName;
@@ -234,7 +236,14 @@ public class SubCategoryFLFragment extends BaseFragment implements SubCategoryVi
                     reqBean.properties.add(subPropertiesBean);
                 } else {
                     ViewEventManager.getInstance().clickEvent("BtnCancelCategory_" + radioCheckbox,"200111");
-                    reqBean.properties.clear();
+                    String vidName = radioCheckbox.getText().toString();
+                    Iterator<SubPropertiesBean> it = reqBean.properties.iterator();
+                    while (it.hasNext()) {
+                        SubPropertiesBean p = it.next();
+                        if (tagName.equals(p.pidName) && vidName.equals(p.vidNames)) {
+                            it.remove();
+                        }
+                    }
                 }
             }
         });
