@@ -146,9 +146,11 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
             // Stored in a field because the second-level handler uses it to find the matching
             // "other" entry.
             structure = cB.getText().toString();
-            // Only the first level is set here. subMainCategoryId comes from the composition
-            // handler.
+            // Only the first level is set here. subMainCategoryId and properties are reset and
+            // later come from the lower handlers.
             reqBean.mainCategoryId = cB.getId();
+            reqBean.subMainCategoryId = -1;
+            reqBean.properties.clear();
 
             // A new structure discards every lower group before rebuilding.
             subOther.removeAllViews();
@@ -252,6 +254,8 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
             subOther.removeAllViews();
             // -1 marks that no structure is selected.
             reqBean.mainCategoryId = -1;
+            reqBean.subMainCategoryId = -1;
+            reqBean.properties.clear();
 
             ViewEventManager.getInstance().clickEvent("BtnCancelCategory_" + cB, "200111");
         }
@@ -262,8 +266,7 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
      */
     void onSetOther(List<SubCategoryBean> list, final String tagName) {
         // Builds one titled group of tags and appends it to subOther after the composition group.
-        // Each check adds its own property entry. Any uncheck clears every entry, including those
-        // of other groups.
+        // Each check adds its own property entry. An uncheck removes only its own entry.
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.sub_category_othre_item, null);
         TextView tvTagName = (TextView) inflate.findViewById(R.id.tvTagName);
         RadioFlowLayout mFlowTag = (RadioFlowLayout) inflate.findViewById(R.id.flowTag);
@@ -289,7 +292,14 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
                     reqBean.properties.add(subPropertiesBean);
                 } else {
                     ViewEventManager.getInstance().clickEvent("BtnCancelCategory_" + radioCheckbox,"200111");
-                    reqBean.properties.clear();
+                    String vidName = radioCheckbox.getText().toString();
+                    for (int i = reqBean.properties.size() - 1; i >= 0; i--) {
+                        SubPropertiesBean p = reqBean.properties.get(i);
+                        if (tagName.equals(p.pidName) && vidName.equals(p.vidNames)) {
+                            reqBean.properties.remove(i);
+                            break;
+                        }
+                    }
                 }
             }
         });
