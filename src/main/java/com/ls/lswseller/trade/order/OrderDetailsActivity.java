@@ -35,7 +35,11 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements OrderD
         // Falls back to the URI's "id" query parameter only when the bundle gave no positive id.
         if (tradeId <= 0 && uri != null) {
             String id = uri.getQueryParameter("id");
-            tradeId = Long.valueOf(id);
+            try {
+                tradeId = Long.valueOf(id);
+            } catch (NumberFormatException e) {
+                // No usable id in the URI; keep the value from the bundle.
+            }
         }
         // Keeps any title already set; the default applies only when it is empty.
         if(TextUtils.isEmpty(title)){
