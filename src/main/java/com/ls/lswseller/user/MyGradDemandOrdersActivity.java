@@ -20,8 +20,9 @@ public class MyGradDemandOrdersActivity extends BaseActivity {
     protected void init() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A new activity starts with the field null, so the add branch runs. Replace is used only
-        // if the fragment already exists.
+        // The field takes any fragment the manager restored; if there is none, the add branch runs.
+        // Replace is used only if the fragment already exists.
+        mMyGradOrdersFragment = (MyGradOrdersFragment) fragmentManager.findFragmentById(R.id.contentView);
         if (mMyGradOrdersFragment == null) {
             mMyGradOrdersFragment = new MyGradOrdersFragment();
             transaction.add(R.id.contentView, mMyGradOrdersFragment);
