@@ -26,6 +26,7 @@ import com.lz.lswseller.R;
 import com.lz.lswseller.ui.goods.ShopDetailActivity;
 import com.fenbelix.utils.TintHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,6 +151,8 @@ public class MyGradOrdersFragment extends BaseFragment implements GradOrdersView
             // items already shown.
             if (list == null || list.size() == 0) {
                 if (isRefresh) {
+                    mAdapter.setData(new ArrayList<GradOrdersListBean>());
+                    mAdapter.notifyDataSetChanged();
                     mEmptyView.setVisibility(View.VISIBLE);
                     mTvEmpty.setText("您还没有抢单\n\n快去求购市场抢单");
                 } else {
