@@ -82,6 +82,7 @@ public class SupplementAssetsChildFragment extends BaseFragment implements LsRec
             if (!isLoading) {
                 mAssetsChildAdapter.setData(listBean);
             } else {
+                mPagNo++;
                 mAssetsChildAdapter.addData(listBean);
             }
         }
@@ -99,10 +100,9 @@ public class SupplementAssetsChildFragment extends BaseFragment implements LsRec
 
     @Override
     public void onLoading() {
-        // Moves to the next page before requesting it. The parent refuses the request when the tab
-        // has no more pages.
-        mPagNo++;
-        requestData(mPagNo, true);
+        // Requests the next page; the counter moves only once that page arrives. The parent refuses
+        // the request when the tab has no more pages.
+        requestData(mPagNo + 1, true);
     }
 
     @Override
