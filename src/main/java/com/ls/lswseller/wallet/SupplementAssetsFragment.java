@@ -141,7 +141,7 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
         Boolean hasMore = mHasMore.get(mPosition);
         // Kept so the reply knows whether to append or replace.
         this.isLoading = isLoading;
-        if (isLoading && !hasMore) {
+        if (isLoading && Boolean.FALSE.equals(hasMore)) {
             toast("已经全部加载完毕");
         } else {
             SupplementAssetsResBean.AccountDetailsBean accountDetailsBean = mAccountDetails.get(mPosition);
@@ -170,6 +170,7 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
             Integer overIndex = mLoadingOver.get(position);
             if (overIndex == null) {
                 mLoadingOver.put(position, position);
+                isLoading = false;
                 SupplementAssetsResBean.AccountDetailsBean accountDetailsBean = mAccountDetails.get(position);
                 mAssetsReqBean.tradeType = accountDetailsBean.id;
                 mAssetsReqBean.pageNo = 1;
