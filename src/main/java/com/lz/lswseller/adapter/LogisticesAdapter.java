@@ -33,6 +33,9 @@ public class LogisticesAdapter extends SuperRecyclerViewAdapter<LogisticsBean> {
         ImageView tv_sign = (ImageView) viewHolder.getView(R.id.tv_sign);
         TextView tvContext = (TextView) viewHolder.getView(R.id.tvContext);
         TextView tvTime = (TextView) viewHolder.getView(R.id.tvTime);
+        startLine.setVisibility(View.GONE);
+        endLine.setVisibility(View.GONE);
+        middleLine.setVisibility(View.GONE);
         // Position 0 is tested first, so a single-item list gets the start line and selected
         // state, never the end line.
         if (position == 0) {
