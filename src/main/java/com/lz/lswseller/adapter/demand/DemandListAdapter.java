@@ -33,12 +33,13 @@ public class DemandListAdapter extends SuperRecyclerViewAdapter<DemandItemBean> 
 			holder.getView(R.id.voice).setVisibility(View.GONE);
 		}
 		
-		// Only root ids 1 and 2 set an icon. Any other id leaves needLB showing whatever it last
-		// held.
+		// Only root ids 1 and 2 set an icon. Any other id clears needLB, since holders are reused.
 		if (demandItemBean.rootCategoryId == 1) {
 			((ImageView) holder.getView(R.id.needLB)).setImageResource(R.mipmap.ic_mianliao);
 		} else if (demandItemBean.rootCategoryId == 2) {
 			((ImageView) holder.getView(R.id.needLB)).setImageResource(R.mipmap.ic_fuliao);
+		} else {
+			((ImageView) holder.getView(R.id.needLB)).setImageDrawable(null);
 		}
 		
 		TextView needName = holder.getView(R.id.needName);
