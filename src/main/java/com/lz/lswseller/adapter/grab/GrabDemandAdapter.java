@@ -76,6 +76,8 @@ public class GrabDemandAdapter extends AbsCommonAdapter<GrabListBean>{
 
             if (grabListBean.status == 2) {
                 mState.setImageResource(R.mipmap.label_jinxingzhong);
+            } else {
+                mState.setImageDrawable(null);
             }
 
 
