@@ -98,6 +98,7 @@ public class ItemListAdapter extends AbsRecyclerAdapter<ItemBean> {
                 tvState.setTextColor(mContext.getResources().getColor(R.color.c_27ae60));
                 tvState.setText("上架");
                 imgState.setImageResource(R.mipmap.ic_shangjia40x40);
+                lLShare.setVisibility(View.GONE);
             }
 
             int status = item.status;
