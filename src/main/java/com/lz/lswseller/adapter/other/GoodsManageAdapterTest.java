@@ -78,12 +78,16 @@ public class GoodsManageAdapterTest extends BaseAdapter {
         if (Constants.goods_status_1 == goodsBean.getStatus()) {
             tvType.setText("已上架");
 
-            managerPopup.setFavourText("下架");
+            if (managerPopup != null) {
+                managerPopup.setFavourText("下架");
+            }
 
         } else {
             tvType.setText("已下架");
 
-            managerPopup.setFavourText("上架");
+            if (managerPopup != null) {
+                managerPopup.setFavourText("上架");
+            }
         }
         // Each badge is hidden when its flag equals CUSTOMIZE and shown otherwise.
         if (goodsBean.getHas_little_swatch() == Constants.CUSTOMIZE) {
@@ -107,6 +111,8 @@ public class GoodsManageAdapterTest extends BaseAdapter {
             // 定制
             if (goodsBean.getHas_swatch() != Constants.CUSTOMIZE) {
                 tvSamplecl.setVisibility(View.GONE);
+            } else {
+                tvSamplecl.setVisibility(View.VISIBLE);
             }
         }
 
