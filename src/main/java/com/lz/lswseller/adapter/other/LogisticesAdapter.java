@@ -41,6 +41,9 @@ public class LogisticesAdapter extends SuperRecyclerViewAdapter<LogisticsBean> {
 
         // With a single entry, position 0 is also the last one; this branch wins, so the start
         // line is shown, not the end line.
+        startLine.setVisibility(View.GONE);
+        endLine.setVisibility(View.GONE);
+        middleLine.setVisibility(View.GONE);
         if (position == 0) {
             startLine.setVisibility(View.VISIBLE);
             // Selected state marks only the first entry; all other rows set it back to false so
