@@ -134,6 +134,9 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
             ivRefuse.setVisibility(View.VISIBLE);
             //拒绝分期原因查看点击事件  给ll添加了
             ll.setOnClickListener(new OnStagingRefuseReason(orderListNewBean.stagingRefuseReason));
+        } else {
+            ll.setOnClickListener(null);
+            ll.setClickable(false);
         }
         //查看详情按钮
         vh.getView(R.id.checkDetails).setOnClickListener(new OnCheckDetailsButtonClickListenr(position));
