@@ -711,8 +711,8 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
                                         dialog.setEditStr("0.00");
                                     } else {
                                         AppUtil.hideInputKeyboard(activity);
-                                        // Uses the position captured at bind time to choose which
-                                        // list entry the server's reply replaces.
+                                        // The server's reply replaces this order wherever it now
+                                        // sits in the list.
                                         changeOrderPirceData(manageBean, moneyStr + "", postion);
                                         dialog.dissMiss();
                                     }
@@ -907,7 +907,10 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
                     OrderManageBean bean = new Gson().fromJson(object.getAsJsonObject("data"), OrderManageBean.class);
                     // The whole order is replaced with the server's copy, so the goods, status and
                     // price all come from the reply.
-                    orderManageBeanLists.set(postion, bean);
+                    int index = orderManageBeanLists.indexOf(manageBean);
+                    if (index >= 0) {
+                        orderManageBeanLists.set(index, bean);
+                    }
                     notifyDataSetChanged();
                     ToastUtil.showCenter(activity, "修改价格成功");
                 } else {
