@@ -40,7 +40,7 @@ public class GrabListCase extends AbsCase<GrabBaseBean> {
 
             @Override
             public void onError(Exception e) {
-
+                notifyError(e);
             }
         });
     }
