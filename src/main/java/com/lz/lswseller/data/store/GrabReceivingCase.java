@@ -42,7 +42,7 @@ public class GrabReceivingCase extends AbsCase<GrabReceivingBean> {
 
             @Override
             public void onError(Exception e) {
-
+                notifyError(e);
             }
         });
     }
