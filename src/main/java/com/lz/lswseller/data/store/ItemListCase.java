@@ -40,7 +40,7 @@ public class ItemListCase extends AbsCase<ItemBaseBean> {
 
             @Override
             public void onError(Exception e) {
-
+                notifyError(e);
             }
         });
     }
