@@ -47,7 +47,7 @@ public class PublishMlCategoryCase extends AbsCase<List<DemandMlCategoryBean>> {
 
             @Override
             public void onError(Exception e) {
-
+                notifyError(e);
             }
         });
     }
