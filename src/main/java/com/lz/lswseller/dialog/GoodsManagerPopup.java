@@ -82,13 +82,26 @@ public class GoodsManagerPopup<T> extends PopupWindow {
 		mRect.set(mLocation[0], mLocation[1], mLocation[0] + view.getWidth(),
 				mLocation[1] + view.getHeight());
 		if (mIsDirty) {}
+		int popupWidth = this.getWidth();
+		int popupHeight = this.getHeight();
+		if (popupWidth == ViewGroup.LayoutParams.WRAP_CONTENT
+				|| popupHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+			int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+			getContentView().measure(spec, spec);
+			if (popupWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
+				popupWidth = getContentView().getMeasuredWidth();
+			}
+			if (popupHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
+				popupHeight = getContentView().getMeasuredHeight();
+			}
+		}
 		// 显示在锚点控件左侧，垂直居中
 		this.showAtLocation(
 				view,
 				popupGravity,
-				mLocation[0] - this.getWidth() - LIST_PADDING,
+				mLocation[0] - popupWidth - LIST_PADDING,
 				mLocation[1]
-						- (this.getHeight() - view.getHeight()) / 2);
+						- (popupHeight - view.getHeight()) / 2);
 	}
 
 	/**
