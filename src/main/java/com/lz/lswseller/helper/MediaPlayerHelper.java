@@ -61,6 +61,7 @@ public class MediaPlayerHelper {
                 isPrepareing = true;
                 mMediaPlayer.setDataSource(pathUri);
                 mMediaPlayer.prepare();
+                mMediaPlayer.start();
                 mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -69,8 +70,10 @@ public class MediaPlayerHelper {
                 });//准备就绪的监听
             } catch (IOException e) {
                 e.printStackTrace();
+                discardPlayer();
             } catch (Exception e) {
                 e.printStackTrace();
+                discardPlayer();
             }
         }
     }
@@ -92,8 +95,11 @@ public class MediaPlayerHelper {
             //这里有个强大的AssetFileDescriptor,用于getDescriptor，让每条音频文件都有一个fd,
             //这是一个什么东西呢 简单到讲就是设置不同音频的文件的通道,管理好不同的播放源用的
             try {
-                mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
-                afd.close();
+                try {
+                    mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
             } catch (IOException e) {
@@ -105,8 +111,15 @@ public class MediaPlayerHelper {
         }
     }
 
+    private void discardPlayer(){
+        isPrepareing = false;
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+    }
+
     public void pause(){
-        mMediaPlayer.pause();
+        if (mMediaPlayer != null)
+            mMediaPlayer.pause();
     }
 
     public void stop(){
