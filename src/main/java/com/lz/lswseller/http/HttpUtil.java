@@ -79,6 +79,10 @@ public final class HttpUtil {
                 }
             }
             OkHttpUtil.postAsync(url, new OkHttpUtil.RequestParams().addHeader("token", LsApp.token == null ? "" : LsApp.token).setRequestBody(jsonObject.toString()), new ListenerCallback(listener));
+        } else {
+            listener.onFailure(new NetRequestFailureException("no network"));
+            listener.onAfter();
+            listener.onFinish();
         }
     }
 
