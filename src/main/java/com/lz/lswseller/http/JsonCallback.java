@@ -34,7 +34,9 @@ public abstract class JsonCallback implements OkHttpUtil.ResponseCallback {
         try {
             jsonObj = new JSONObject(jsonStr);
         } catch (JSONException e) {
-            // not valid JSON: drop the response silently
+            // not valid JSON: report it with the fallback code
+            baseModel.code = -255;
+            onSuccess(baseModel, null);
             return;
         }
         try {
