@@ -46,11 +46,12 @@ public abstract class NetCallback implements NetHelper.Callback {
             }
 
             if (code == 200) {
+                // This runs before the subclass handler, so the handler sees the new token. If
+                // the body has no token field, the previous token is kept.
+                if (jsonObject.has("token")) {
+                    LsApp.token = jsonObject.getString("token");
+                }
                 onResponse(message, data);
-                // This runs after the subclass handler, so the handler still sees the previous
-                // token. If the body has no token field, onError follows the response already
-                // delivered.
-                LsApp.token = jsonObject.getString("token");
             } else {
                 onError(new NetworkException(message, code));
             }
