@@ -99,6 +99,7 @@ public final class NetHelper {
             LogUtils.e(TAG, e);
             callback.onError(e);
         } catch (IllegalStateException e) {
+            LogUtils.e(TAG, e);
         }
             return null;
     }
