@@ -33,15 +33,15 @@ public class HomeCardWrapper {
         List<TuiJianCard> cards = new ArrayList<>();
         try {
             // Only JSONException is caught here; a Gson parse failure propagates to the caller.
-            JSONObject jb = cardArray.toJSONObject(cardArray);
-            String card = jb.getString("card");
-            cards = gson.fromJson(card, new TypeToken<List<TuiJianCard>>() {
-            }.getType());
+            for (int i = 0; i < cardArray.length(); i++) {
+                String card = cardArray.getString(i);
+                cards.add(gson.fromJson(card, TuiJianCard.class));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        // This may still be null if Gson reads a JSON null for "card".
+        // An element that is a JSON null is added as a null entry.
         return cards;
     }
 
