@@ -211,12 +211,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 	@Override
 	public void onBackPressed() {
+		// The count is read before super.onBackPressed() handles the press, so a nonzero
+		// value means a fragment is popped instead of the page being left.
+		int backStackEntryCount = this.getSupportFragmentManager().getBackStackEntryCount();
 		super.onBackPressed();
 		if (!TextUtils.isEmpty(PAGE_CODE)) {
 			String msg = "BtnBack_退出当前页面";
-			// The count is read after super.onBackPressed() has handled the press, so a nonzero
-			// value means fragments are still stacked.
-			int backStackEntryCount = this.getSupportFragmentManager().getBackStackEntryCount();
 			if (backStackEntryCount > 0) {
 				msg = "BtnBack_返回上一级";
 			}
@@ -397,6 +397,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	 * 图片选择对话框
 	 */
 	protected void showPicSelectPopu() {
+		this.cropPhotoRequestCode = REQUEST_CODE_DEFAULT;
 
 		// The popup is built and bound only on the first call. Later calls, from either overload,
 		// only show the same view again.
