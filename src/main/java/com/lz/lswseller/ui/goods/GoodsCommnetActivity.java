@@ -162,7 +162,7 @@ public class GoodsCommnetActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         boolean isLastPage = false;
-                        if (tempList != null && tempList.size() != 0) {
+                        if (tempList != null && (tempList.size() != 0 || commentList.size() != 0)) {
                             if (tempList.size() > 0) {
                                 layoutNoOrder.setVisibility(View.GONE);
                                 commentList.addAll(tempList);
@@ -211,7 +211,6 @@ public class GoodsCommnetActivity extends BaseActivity implements View.OnClickLi
                 // These flags reset on every success callback, whatever the code was.
                 isRefresh = false;
                 isLoad = false;
-                isClickOther = false;
                 adapter.notifyDataSetChanged();
 
                 if (isClickOther == true) {
@@ -219,6 +218,7 @@ public class GoodsCommnetActivity extends BaseActivity implements View.OnClickLi
                         lvComment.setSelection(1);
                     }
                 }
+                isClickOther = false;
             }
 
             @Override
@@ -226,6 +226,7 @@ public class GoodsCommnetActivity extends BaseActivity implements View.OnClickLi
                 super.onError(e);
                 dismissLoadingDialog();
                 onLoad();
+                isLoad = false;
             }
         });
     }
@@ -335,6 +336,7 @@ public class GoodsCommnetActivity extends BaseActivity implements View.OnClickLi
                 // Skips the request once isComplete is set, but the indicator is stopped either
                 // way.
                 if (isLoad == false && isComplete == false) {
+                    isLoad = true;
                     getGoodsCommentListData();
                 }
                 onLoad();
