@@ -140,11 +140,16 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
      */
     private void getGoodsListData(final boolean isRefresh, int page) {
         showLoadingDialog();
+        final String reqStatus = status;
+        final int reqPage = page;
         HttpUtil.getGoodsListData(status, page, "10", searchStr, new ImpHttpListener() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(String response, String msg, int code) {
                 super.onSuccess(response, msg, code);
                 if (code == 200) {
+                    loaded = true;
                     JsonObject object = new JsonParser().parse(response).getAsJsonObject();
                     List<GoodsAttributeBean> tempList = gson.fromJson(object.getAsJsonObject("data").getAsJsonArray("goods"),
                             new TypeToken<List<GoodsAttributeBean>>() {}.getType());
@@ -154,7 +159,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
                         tempList = new ArrayList<GoodsAttributeBean>();
                     }
                     if (isRefresh) {
-                        switch (status) {
+                        switch (reqStatus) {
                             case ORDER_STATUS_1:
                                 putawayGoodsArray.clear();
                                 break;
@@ -166,18 +171,18 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
                                 break;
                         }
                     }
-                    switch (status) {
+                    switch (reqStatus) {
                         case ORDER_STATUS_1:
                             putawayGoodsArray.addAll(tempList);
-                            adapter.setData(putawayGoodsArray);
+                            if (reqStatus.equals(status)) adapter.setData(putawayGoodsArray);
                             break;
                         case ORDER_STATUS_2:
                             salesGoodsArray.addAll(tempList);
-                            adapter.setData(salesGoodsArray);
+                            if (reqStatus.equals(status)) adapter.setData(salesGoodsArray);
                             break;
                         case ORDER_STATUS_3:
                             storeGoodsArray.addAll(tempList);
-                            adapter.setData(storeGoodsArray);
+                            if (reqStatus.equals(status)) adapter.setData(storeGoodsArray);
                             break;
                     }
                 } else {
@@ -191,6 +196,19 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
                 dismissLoadingDialog();
                 mRefresh.stopRefresh();
                 mRefresh.stopLoad();
+                if (!isRefresh && !loaded) {
+                    switch (reqStatus) {
+                        case ORDER_STATUS_1:
+                            if (pageIndex1 == reqPage) pageIndex1--;
+                            break;
+                        case ORDER_STATUS_2:
+                            if (pageIndex2 == reqPage) pageIndex2--;
+                            break;
+                        case ORDER_STATUS_3:
+                            if (pageIndex3 == reqPage) pageIndex3--;
+                            break;
+                    }
+                }
             }
         });
     }
