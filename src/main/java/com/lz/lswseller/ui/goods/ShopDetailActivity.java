@@ -221,7 +221,11 @@ public class ShopDetailActivity extends NotificationBaseActivity implements View
                 Uri intentData = intent.getData();
                 if (intentData != null) {
                     String qIds = intentData.getQueryParameter("id");
-                    itemID = Long.valueOf(qIds);
+                    try {
+                        itemID = Long.valueOf(qIds);
+                    } catch (NumberFormatException e) {
+                        // 参数缺失或非数字时保留原值
+                    }
                 }
             }
         }

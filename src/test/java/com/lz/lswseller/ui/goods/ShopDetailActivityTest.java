@@ -74,6 +74,11 @@ public class ShopDetailActivityTest {
     // it is gone: its page shows the server's message
     Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("demandId", 9001L)).setup();
     Running.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+    // a link without an id opens the page too, and the server answers for it
+    ShadowToast.reset();
+    Robolectric.buildActivity(ShopDetailActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("lsw://com.lz.lswseller/item_details"))).setup();
+    Running.until(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test public void editQrAndShareStartFromTheDetails() throws Exception {
