@@ -123,8 +123,8 @@ public class GrabDemandOrderReceivingListFragment extends BaseFragment implement
         if (receivingBean != null) {
             hasMore = receivingBean.hasMore;
             List<GrabReceivingBean.GrabReceivingListBean> listBean = receivingBean.list;
-            // An empty page hides the recycler and shows the empty view instead.
-            if (listBean.size() == 0) {
+            // An empty first page hides the recycler and shows the empty view instead.
+            if (listBean.size() == 0 && isRefresh) {
                 mEmptyView.setVisibility(View.VISIBLE);
                 mRecycler.setVisibility(View.GONE);
             } else {
@@ -140,6 +140,8 @@ public class GrabDemandOrderReceivingListFragment extends BaseFragment implement
 
                 mAdapter.notifyDataSetChanged();
             }
+        } else if (!isRefresh) {
+            requestPagNo--;
         }
     }
 
