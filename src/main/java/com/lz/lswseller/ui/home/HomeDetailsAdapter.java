@@ -73,6 +73,9 @@ public class HomeDetailsAdapter extends BaseAdapter{
             case 4:
                 view = onInflaterAdvertView(parent.getContext(), spec, cards, parent);
                 break;
+            default:
+                view = new View(parent.getContext());
+                break;
         }
         return view;
     }
