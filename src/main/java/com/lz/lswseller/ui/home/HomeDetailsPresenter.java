@@ -38,11 +38,13 @@ public class HomeDetailsPresenter {
                     HomeCardBean homeCardBeans= getHomeCardBean(s);
                     mHomeDetailsView.refreshUI(homeCardBeans);
                     // The raw JSON is cached only after it has parsed. A JsonSyntaxException skips
-                    // both the refresh and this write, so the older cache is kept.
+                    // this write, so the older cache is kept and shown instead.
                     SharedPreferencesUtil.putString("homeCache",s);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                String homeCache = SharedPreferencesUtil.getString("homeCache");
+                mHomeDetailsView.refreshUI(TextUtils.isEmpty(homeCache) ? null : getHomeCardBean(homeCache));
             }
         }
 
