@@ -198,12 +198,13 @@ public final class EditItemActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onUploadPicSuccess(List<String> pics) {
-        // Uploaded URLs are appended in place after the existing originals, and that combined list
+        // Uploaded URLs are appended to a copy of the existing originals, and that combined list
         // is what gets submitted.
-        List<String> originImageList = mEditItemBean.originImageList;
+        List<String> originImageList = new ArrayList<>(mEditItemBean.originImageList);
         originImageList.addAll(pics);
         mItemPics = originImageList;
         startCommitEdit();
+        mItemPics = mEditItemBean.originImageList;
     }
 
     @Override
@@ -236,7 +237,7 @@ public final class EditItemActivity extends BaseActivity implements View.OnClick
         // here.
         initPropertyData();
         // One column per property, so all filter buttons sit in a single row.
-        mRecyclerTabBtn.setLayoutManager(new GridLayoutManager(this, mPropertyList.size()));
+        mRecyclerTabBtn.setLayoutManager(new GridLayoutManager(this, Math.max(1, mPropertyList.size())));
         mItemPropertyFilterAdapter = new ItemPropertyFilterAdapter(mPropertyList, R.layout.item_edit_property_filter_btn);
         mItemPropertyFilterAdapter.addOnItemClickListener(new SuperRecyclerViewAdapter.OnItemClickListener() {
             @Override
