@@ -370,6 +370,7 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
                 if (itemList == null || itemList.size() == 0) {
                     if (!isRefresh) {
                         mEmptyView.setVisibility(View.GONE);
+                        return;
                     }
                     // Handing the empty result to the adapter before showing the empty view keeps
                     // old rows from showing behind it.
@@ -386,6 +387,7 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
                 if (itemList == null || itemList.size() == 0) {
                     if (!isRefresh) {
                         mEmptyView.setVisibility(View.GONE);
+                        return;
                     }
                     mItemListAdapter.setData(itemList);
                     mItemListAdapter.notifyDataSetChanged();
