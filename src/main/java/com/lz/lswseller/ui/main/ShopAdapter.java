@@ -95,6 +95,7 @@ public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements Goods
                 }
 
                 if (item.hasLargeCargo) {
+                    mLarge.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_large));
                     mLarge.setVisibility(View.VISIBLE);
                 }
             } else if (2 == catoryID) {
