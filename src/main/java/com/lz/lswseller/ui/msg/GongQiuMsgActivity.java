@@ -128,12 +128,15 @@ public class GongQiuMsgActivity extends BaseActivity implements TextView.OnEdito
 						setMsgDetail(messageInfoBean);
 						MessgaeBean messgaeBean=new MessgaeBean();
 						messgaeBean.setReply_status(1);
-						// If the response parses to null, setMsgDetail does nothing, but this
-						// getId call throws. The catch below swallows it and no status event is
-						// posted.
-						messgaeBean.setId(messageInfoBean.getId());
+						// If the response parses to null, setMsgDetail does nothing and the
+						// msgId from the intent is used instead.
+						if (messageInfoBean == null) {
+							messgaeBean.setId(msgId);
+						} else {
+							messgaeBean.setId(messageInfoBean.getId());
+						}
 						// Posts status 1 on the bus, keyed by the id from the server response
-						// rather than msgId from the intent.
+						// when there is one.
 						Bus.getDefault().post(messgaeBean);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -153,9 +156,8 @@ public class GongQiuMsgActivity extends BaseActivity implements TextView.OnEdito
 			tvHf.setText(data.getContent());
 			tvMsgTime.setText(data.getCreate_time());
 			demand_id = data.getDemand_id();
-			// getSender() is used without a null check. A missing sender throws inside the try in
-			// getMsgDetail, which also skips the bus post.
-			if (TextUtils.isEmpty(data.getSender().getUid())) {
+			// A missing sender hides the user row like an empty uid does.
+			if (data.getSender() == null || TextUtils.isEmpty(data.getSender().getUid())) {
 				llUser.setVisibility(View.GONE);
 			}else{
 				llUser.setVisibility(View.VISIBLE);
