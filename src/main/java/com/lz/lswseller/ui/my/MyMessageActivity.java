@@ -126,7 +126,7 @@ public class MyMessageActivity extends NotificationBaseActivity implements Refre
         mRefresh.setOnLoadListener(this);
     }
 
-    private void getMessageList(final boolean isRefresh, int type, int pageNo, int pageSize) {
+    private void getMessageList(final boolean isRefresh, int type, final int pageNo, int pageSize) {
 
         // The dialog is dismissed in onAfter whatever the outcome. On code 200 it is also
         // dismissed before parsing.
@@ -161,6 +161,8 @@ public class MyMessageActivity extends NotificationBaseActivity implements Refre
                         // With pageSize 10, after pages 1 and 2 the list holds up to 20 items.
                         if (isRefresh)
                             messageBaseBeans.clear();
+                        else
+                            MyMessageActivity.this.pageNo = pageNo;
                         messageBaseBeans.addAll(list);
                         msgAdapter.setData(messageBaseBeans);
                         msgAdapter.notifyDataSetChanged();
@@ -181,9 +183,8 @@ public class MyMessageActivity extends NotificationBaseActivity implements Refre
 
     @Override
     public void onLoad() {
-        // pageNo counts from 1 and is advanced before the request is sent.
-        pageNo++;
-        getMessageList(false, type, pageNo, pageSize);
+        // pageNo counts from 1 and is advanced once the next page has been received.
+        getMessageList(false, type, pageNo + 1, pageSize);
     }
 
     @Override
