@@ -129,8 +129,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                         // the inner "data".
                         JSONObject object1 = new JSONObject(dataJson);
                         JSONObject object2 = object1.getJSONObject("data");
-                        // A missing inner "data" key throws and ends in the catch below, with no
-                        // message shown.
+                        // A missing inner "data" key throws and ends in the catch below, which
+                        // shows the no-info message.
                         if (!TextUtils.isEmpty(object2.get("data").toString())) {
                             // The outer "data" object goes to dataBean, and its inner array
                             // becomes the list rows.
@@ -142,6 +142,9 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                             // request runs once, from initData.
                             list.addAll(tempList);
                             adapter.notifyDataSetChanged();
+                            if (tempList.isEmpty()) {
+                                ToastUtil.showCenter(LogisticsActivity.this, "暂无快递信息");
+                            }
                             // This must follow the dataBean assignment above, since it reads
                             // dataBean.
                             setLogisticsData();//设置物流数据
@@ -149,7 +152,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                             ToastUtil.showCenter(LogisticsActivity.this, "暂无快递信息");
                         }
                     } catch (Exception e) {
-
+                        ToastUtil.showCenter(LogisticsActivity.this, "暂无快递信息");
                     }
                 } else {
                     ToastUtil.show(LogisticsActivity.this, baseModel.msg);
