@@ -346,7 +346,7 @@ public class OrderDetailsActivity extends BaseActivity implements OnClickListene
      */
     private void setButtonStatus(OrderManageBean orderManageBean) {
         //价格为0，  -1已取消 0待付款 2待发货 3待收货 4待评论 5已成功
-        if (orderManageBean.getOrder_price() == 0 || orderManageBean.getOrder_price() == 0) {
+        if (orderManageBean.getOrder_price() == 0 || orderManageBean.getNeed_pay() == 0) {
             // Zero-price orders skip any payment step. Status 0 has no case here, so the buttons
             // keep whatever state they already had.
             switch (orderManageBean.getOrder_status()) {
