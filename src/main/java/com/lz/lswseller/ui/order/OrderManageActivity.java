@@ -117,7 +117,8 @@ public class OrderManageActivity extends BaseActivity implements RadioGroup.OnCh
      */
     private void getOrderDetas(final boolean pageLoad,int page) {
         showLoadingDialog();
-        HttpUtil.getOrderData(status, page, new ImpHttpListener() {
+        final String reqStatus = status;
+        HttpUtil.getOrderData(reqStatus, page, new ImpHttpListener() {
 
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
@@ -137,9 +138,9 @@ public class OrderManageActivity extends BaseActivity implements RadioGroup.OnCh
                     }
 
                     if (pageLoad){
-                        // status is read when the response arrives, not when the request was sent.
-                        // The rows go into the list of whichever tab is selected at that moment.
-                        switch (OrderManageActivity.this.status) {
+                        // status is taken when the request was sent, so the rows go into the
+                        // list of the tab they were requested for.
+                        switch (reqStatus) {
                             case "all":
                                 allOrderArray.clear();
                                 break;
@@ -160,28 +161,31 @@ public class OrderManageActivity extends BaseActivity implements RadioGroup.OnCh
 
                     // This appends to the tab's cached list and gives that same list to the
                     // adapter. onCheckedChanged later shows it again without a request.
-                    switch (OrderManageActivity.this.status) {
+                    switch (reqStatus) {
                         case "all":
                             allOrderArray.addAll(tempList);
-                            adapter.setData(allOrderArray);
+                            if (reqStatus.equals(status)) adapter.setData(allOrderArray);
                             break;
                         case "wait_pay":
                             waitPayOrderArray.addAll(tempList);
-                            adapter.setData(waitPayOrderArray);
+                            if (reqStatus.equals(status)) adapter.setData(waitPayOrderArray);
                             break;
                         case "wait_send":
                             waitSendOrderArray.addAll(tempList);
-                            adapter.setData(waitSendOrderArray);
+                            if (reqStatus.equals(status)) adapter.setData(waitSendOrderArray);
                             break;
                         case "wait_receive":
                             waitReceiveOrderArray.addAll(tempList);
-                            adapter.setData(waitReceiveOrderArray);
+                            if (reqStatus.equals(status)) adapter.setData(waitReceiveOrderArray);
                             break;
                         case "wait_reply":
                             waitReplyOrderArray.addAll(tempList);
-                            adapter.setData(waitReplyOrderArray);
+                            if (reqStatus.equals(status)) adapter.setData(waitReplyOrderArray);
                             break;
                     }
+                    // The adapter may still hold the list changed above (a newly chosen empty tab
+                    // keeps the old rows until its own reply), so it is told of the change.
+                    if (!reqStatus.equals(status)) adapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showCenter(mContext, baseModel.msg);
                 }
