@@ -96,7 +96,7 @@ public class BankListActivity extends BaseActivity implements AbsRecyclerAdapter
             //   银行帐号选择信息的获取
             int bankType = bundle.getInt("bankType", -1);
             mDialog = mDialog == null ? new LoadingDialog(this) : mDialog;
-            mDialog.show();
+            if (bankType != -1) mDialog.show();
             doGetBankList(bankType);
         }
     }
