@@ -61,6 +61,7 @@ public class SelectProvinceActivity extends BaseActivity {
     private int mLastPosition = 0;
     private TextView mLastText;
     private Toolbar mToolbar;
+    private int mCityProvinceId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,9 @@ public class SelectProvinceActivity extends BaseActivity {
                 if (cityBean == null || cityBean.size() == 0) {
                     return;
                 }
+                if (mCityProvinceId != mBranchBean.provinceId) {
+                    return;
+                }
                 // Single selection: every city is unchecked before the tapped one is marked.
                 // cityId is stored before the next screen opens.
                 for (CityBean b : cityBean) {
@@ -223,7 +227,7 @@ public class SelectProvinceActivity extends BaseActivity {
     }
 
 
-    private void doGetCity(int provinceId) {
+    private void doGetCity(final int provinceId) {
         String url = "shop/s/settings/province/city/all";
         JsonObject request = new JsonObject();
         request.addProperty("provinceId", provinceId);
@@ -231,6 +235,10 @@ public class SelectProvinceActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 if (baseModel.code == 200 && dataJson != null) {
+                    if (provinceId != mBranchBean.provinceId) {
+                        return;
+                    }
+                    mCityProvinceId = provinceId;
                     mCityBean = new Gson().fromJson(dataJson, new TypeToken<List<CityBean>>() {
                     }.getType());
                     refreshCityUI(mCityBean);
@@ -268,6 +276,8 @@ public class SelectProvinceActivity extends BaseActivity {
             TextView tv_provice = holder.getTextView(R.id.tv_provice);
             if (dataBean.isChecked) {
                 setLastText(tv_provice);
+            } else {
+                setLastText(null);
             }
             setTextViewStatus(tv_provice);
         }
@@ -300,13 +310,12 @@ public class SelectProvinceActivity extends BaseActivity {
      * 设置ProvinceAdapter 默认选择
      */
     private void setTextViewStatus(TextView textView) {
-        // Colors change only when the bound view is not mLastText. Either way, the bound view
+        // The bound view is highlighted only when it is mLastText. Either way, the bound view
         // becomes mLastText afterwards.
-        if (mLastText != null) {
-            if (mLastText != textView) {
-                textView.setTextColor(getResources().getColor(R.color.app_main_color));
-                mLastText.setTextColor(getResources().getColor(R.color.f_333));
-            }
+        if (mLastText != textView) {
+            textView.setTextColor(getResources().getColor(R.color.f_333));
+        } else {
+            textView.setTextColor(getResources().getColor(R.color.app_main_color));
         }
         mLastText = textView;
     }
