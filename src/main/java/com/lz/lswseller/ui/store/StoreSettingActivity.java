@@ -88,8 +88,8 @@ public class StoreSettingActivity extends BaseActivity implements View.OnClickLi
     private String shopLogo;
 
     /**
-     * Restored state is applied before the views exist and before intentData(), so a later network
-     * or intent load can overwrite restored fields.
+     * Restored state is applied before the views exist, and intentData() only runs on a fresh start,
+     * so restored fields are not overwritten by a network or intent load.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,13 @@ public class StoreSettingActivity extends BaseActivity implements View.OnClickLi
         }
         findView();
 
-        intentData();
+        // A restore before the shop info had arrived loads it again.
+        if (savedInstanceState == null || TextUtils.isEmpty(tvShopName)) {
+            intentData();
+        }
+        if (savedInstanceState != null && !TextUtils.isEmpty(netFacePath)) {
+            LoadImgUtil.loadHttpImage(nivShopFace, netFacePath);//加载网络图片
+        }
     }
 
     private void findView() {
