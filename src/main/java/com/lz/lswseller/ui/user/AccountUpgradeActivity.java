@@ -51,6 +51,7 @@ public class AccountUpgradeActivity extends BaseActivity {
 	 */
 	private String mProvinceId, mCityId, mAreaId, mCountryId = "0", mShopBusinessIDs;
 	private String mSelectProvinceName, mSelectCityName, mSelectAreaName;
+	private String mSelectProvinceId, mSelectCityId, mSelectAreaId;
 	/**
 	 * --------------------SelectAreaDialog--------------
 	 */
@@ -397,10 +398,10 @@ public class AccountUpgradeActivity extends BaseActivity {
 				public void onChanged(WheelView wheel, int oldValue,
 									  int newValue) {
 					mSelectProvinceIndex = newValue;
-					// Province, city and area ids and names are updated while the wheels move.
-					// Cancelling the dialog does not restore the previous values.
+					// The chosen province, city and area ids and names are updated while the
+					// wheels move. They take effect only when the choice is confirmed.
 					AreasBean ProvinceAreasBean = getAreaData().get(mSelectProvinceIndex);
-					mProvinceId = ProvinceAreasBean.getId();
+					mSelectProvinceId = ProvinceAreasBean.getId();
 					mSelectProvinceName = ProvinceAreasBean.getName();
 					mViewCity.setViewAdapter(new ArrayWheelAdapter<>(
 							mContext, getCityData(mSelectProvinceIndex)));
@@ -408,7 +409,7 @@ public class AccountUpgradeActivity extends BaseActivity {
 					mSelectCityIndex = 0;
 					// Choosing a province always selects its first city.
 					AreasBean cityAreasBean = getAreaData().get(mSelectProvinceIndex).getSubarea().get(mSelectCityIndex);
-					mCityId = cityAreasBean.getId();
+					mSelectCityId = cityAreasBean.getId();
 					mSelectCityName = cityAreasBean.getName();
 					mViewArea.setViewAdapter(new ArrayWheelAdapter<>(
 							mContext, getAreaData(mSelectProvinceIndex, 0)));
@@ -418,11 +419,11 @@ public class AccountUpgradeActivity extends BaseActivity {
 					// A city without sub-areas leaves the area id and name empty. The location
 					// text then ends with a space.
 					if (temp == null || temp.size() == 0) {
-						mAreaId = "";
+						mSelectAreaId = "";
 						mSelectAreaName = "";
 					} else {
 						AreasBean areasBean = temp.get(mSelectAreaIndex);
-						mAreaId = areasBean.getId();
+						mSelectAreaId = areasBean.getId();
 						mSelectAreaName = areasBean.getName();
 					}
 				}
@@ -435,7 +436,7 @@ public class AccountUpgradeActivity extends BaseActivity {
 									  int newValue) {
 					mSelectCityIndex = newValue;
 					AreasBean cityAreasBean = getAreaData().get(mSelectProvinceIndex).getSubarea().get(mSelectCityIndex);
-					mCityId = cityAreasBean.getId();
+					mSelectCityId = cityAreasBean.getId();
 					mSelectCityName = cityAreasBean.getName();
 					mViewArea.setViewAdapter(new ArrayWheelAdapter<>(
 							mContext, getAreaData(mSelectProvinceIndex,mSelectCityIndex)));
@@ -443,11 +444,11 @@ public class AccountUpgradeActivity extends BaseActivity {
 					mSelectAreaIndex = 0;
 					List<AreasBean> temp = getAreaData().get(mSelectProvinceIndex).getSubarea().get(mSelectCityIndex).getSubarea();
 					if (temp == null || temp.size() == 0) {
-						mAreaId = "";
+						mSelectAreaId = "";
 						mSelectAreaName = "";
 					} else {
 						AreasBean areasBean = temp.get(mSelectAreaIndex);
-						mAreaId = areasBean.getId();
+						mSelectAreaId = areasBean.getId();
 						mSelectAreaName = areasBean.getName();
 					}
 				}
@@ -460,13 +461,13 @@ public class AccountUpgradeActivity extends BaseActivity {
 					mSelectAreaIndex = newValue;
 					// Indexes into the sub-area list of the current city without a size check.
 					AreasBean areasBean = getAreaData().get(mSelectProvinceIndex).getSubarea().get(mSelectCityIndex).getSubarea().get(newValue);
-					mAreaId = areasBean.getId();
+					mSelectAreaId = areasBean.getId();
 					mSelectAreaName = areasBean.getName();
 				}
 			});
 			// All three wheels are reset to their first entries. Firing the province listener
-			// fills every id and name for that default. As a result, from the first opening on,
-			// the ids follow the wheels instead of the values loaded in init.
+			// fills every pending id and name for that default. The ids loaded in init are kept
+			// until a choice is confirmed.
 			mViewProvince.setCurrentItem(0, true);
 			mViewCity.setCurrentItem(0, true);
 			mViewArea.setCurrentItem(0, true);
@@ -481,8 +482,10 @@ public class AccountUpgradeActivity extends BaseActivity {
 			customBuilder.setOkListener(new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Only the text is set here, because the ids were already stored by the wheel
-					// listeners.
+					// The ids chosen on the wheels are taken over together with the text.
+					mProvinceId = mSelectProvinceId;
+					mCityId = mSelectCityId;
+					mAreaId = mSelectAreaId;
 					mEtLocation.setText(mSelectProvinceName + " " + mSelectCityName + " " + mSelectAreaName);
 					dialog.dismiss();
 				}
