@@ -217,10 +217,16 @@ public class DeliverInfoActivity extends BaseActivity {
                             deliverCompany.setVisibility(View.GONE);
                             numberLL.setVisibility(View.GONE);
                         } else {
+                            int lastLcType = mLcType;
                             if (deliver.equals("快递")) {
                                 mLcType = 1; // 快递
                             } else if (deliver.equals("货运")) {
                                 mLcType = 2; // 货运
+                            }
+                            // 发货方式变化后，之前选的公司属于另一个列表
+                            if (mLcType != lastLcType) {
+                                deliverCompany.setRightText("");
+                                lcId = 0;
                             }
                             deliverCompany.setVisibility(View.VISIBLE);
                             numberLL.setVisibility(View.VISIBLE);

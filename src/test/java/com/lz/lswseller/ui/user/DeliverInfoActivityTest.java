@@ -80,7 +80,11 @@ public class DeliverInfoActivityTest {
   @Test public void aCarrierNeedsAWaybillNumber() throws Exception {
     Running.logIn("13800000001", "abc123");
     DeliverInfoActivity deliver = open(forOrder(7001));
+    choose(deliver, R.id.deliver_way, 0, "快递");
+    choose(deliver, R.id.deliver_company, 1, "中通快递");
+    // the other way drops the company of the first way's list
     choose(deliver, R.id.deliver_way, 1, "货运");
+    assertFalse(Running.texts(deliver.findViewById(R.id.deliver_company)).contains("中通快递"));
     choose(deliver, R.id.deliver_company, 0, "德邦物流");
     deliver.findViewById(R.id.deliver_ok).performClick();
     assertEquals("请填写物流单号", ShadowToast.getTextOfLatestToast());
