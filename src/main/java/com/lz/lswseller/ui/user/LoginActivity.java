@@ -218,8 +218,6 @@ public class LoginActivity extends BaseActivity {
 
                 if (baseModel.code == 200) {
 
-                    MobclickAgent.onProfileSignIn("userID");//上传友盟用户统计信息
-
                     ToastUtil.showCenter(LoginActivity.this, "登录成功");
                     try {
                         JSONObject obj = new JSONObject(dataJson);
@@ -238,6 +236,7 @@ public class LoginActivity extends BaseActivity {
                         isOpenStore = obj.getInt("shopStep");
                         Gson gson= new Gson();
                         UserInfoBean userInfoBean = gson.fromJson(dataJson, UserInfoBean.class);
+                        MobclickAgent.onProfileSignIn(String.valueOf(userInfoBean.id));//上传友盟用户统计信息
                         IMManager.connect(userInfoBean.imToken);
                         // 以手机号作为极光别名，接收通知
                         if (!TextUtils.isEmpty(userInfoBean.mobile)) {
