@@ -539,10 +539,12 @@ public class PerfectCompanyInfoActivity extends BaseActivity{
         // The count comes from the server here rather than being recounted from the paths.
         imgCount = bean.getPath_count();
         mEtCompanyCertificate.setText(String.format("已上传%d张", imgCount));
-        // Only the category and nature ids are restored. This lets a saved record pass openShop's
-        // checks without reopening those two pickers.
+        // The saved ids are restored. This lets a saved record pass openShop's checks and keep its
+        // values without reopening the pickers.
         mCompanyClassIDs = bean.getCompany_class();
         mCompanyNatureID = bean.getCompany_nature();
+        mSalesDestinationID = bean.getSales_destination();
+        mMembersNumID = bean.getMembers_num();
     }
 
 }
