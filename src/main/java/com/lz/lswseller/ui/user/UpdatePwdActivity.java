@@ -217,9 +217,11 @@ public class UpdatePwdActivity extends BaseActivity {
         // onAfter is empty, so the dialog stays up while the chain continues. It is dismissed in
         // the error branches or by a later request's onAfter.
         Http.post("common/captcha/is-captcha-show/v1", null, new JsonCallback() {
+            private boolean responded;
 
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
+                responded = true;
                 if (baseModel.code == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(dataJson);
@@ -250,7 +252,8 @@ public class UpdatePwdActivity extends BaseActivity {
 
             @Override
             public void onAfter() {
-
+                if (!responded && mLoadingDialog != null)
+                    mLoadingDialog.dismiss();
             }
 
         });
@@ -306,8 +309,11 @@ public class UpdatePwdActivity extends BaseActivity {
         String params = "{\"vcode\":" + JSONObject.quote(vCode) + ",\"signature\":" + JSONObject.quote(signature) + "}";
         // onAfter is empty. On success the dialog stays up until getVerificationCode finishes.
         Http.post("common/captcha/check-captcha/v2", params, new JsonCallback() {
+            private boolean responded;
+
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
+                responded = true;
                 if (baseModel.code == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(dataJson);
@@ -330,7 +336,8 @@ public class UpdatePwdActivity extends BaseActivity {
 
             @Override
             public void onAfter() {
-
+                if (!responded && mLoadingDialog != null)
+                    mLoadingDialog.dismiss();
             }
         });
     }
@@ -380,4 +387,10 @@ public class UpdatePwdActivity extends BaseActivity {
             mSubmitYZM.setText(R.string.get_yzm);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 }
