@@ -110,6 +110,9 @@ public class UserInfoActivity extends BaseActivity {
     private int mSelectProvinceIndex;
     private int mSelectCityIndex;
     private int mSelectAreaIndex;
+    private String mLastProvinceId;
+    private String mLastCityId;
+    private String mLastAreaId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,12 +123,19 @@ public class UserInfoActivity extends BaseActivity {
         // date.
         if (savedInstanceState != null) {
             onRestoreState(savedInstanceState);
+            if (!TextUtils.isEmpty(userFacePath))
+                LoadImgUtil.loadLocalImage(ivUserFace, userFacePath);
+            else
+                LoadImgUtil.loadHttpImage(ivUserFace, netFacePath);
+            if (userInfoBean.isIscheckEmail())
+                etContactEmail.setEnabled(false);
         } else {
             initDate();
         }
-        // The profile is fetched even after a restore. Its response overwrites userInfoBean, the
-        // text fields and the region ids.
-        this.getUserInfo();
+        // The profile is fetched on a fresh start, or after a restore that came before it had
+        // arrived. Its response fills userInfoBean, the text fields and the region ids.
+        if (savedInstanceState == null || TextUtils.isEmpty(userInfoBean.getUsername()))
+            this.getUserInfo();
         init();
     }
 
@@ -451,8 +461,11 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     protected void showSelectAreaDialog() {
-        // The dialog is built once and then reused. The wheel positions and selected ids stay as
-        // they were left when it is opened again.
+        // The dialog is built once and then reused. The wheel positions stay as they were left
+        // when it is opened again.
+        mLastProvinceId = mProvinceId;
+        mLastCityId = mCityId;
+        mLastAreaId = mAreaId;
         if (mAreaView == null) {
             // 省市区弹出框
             mAreaView = LayoutInflater.from(this).inflate(
@@ -594,14 +607,24 @@ public class UserInfoActivity extends BaseActivity {
             customBuilder.setCancelListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    mProvinceId = mLastProvinceId;
+                    mCityId = mLastCityId;
+                    mAreaId = mLastAreaId;
                     dialog.dismiss();
                 }
             });
             customBuilder.setOkListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // OK only writes the location text. The ids were already changed while
-                    // scrolling, so they are sent on save even if the dialog is cancelled.
+                    // OK writes the location text and the ids of the selected entries. Cancel
+                    // puts back the ids held when the dialog was opened.
+                    AreasBean provinceBean = getAreaData().get(mSelectProvinceIndex);
+                    AreasBean cityBean = provinceBean.getSubarea().get(mSelectCityIndex);
+                    List<AreasBean> areas = cityBean.getSubarea();
+                    mProvinceId = provinceBean.getId();
+                    mCityId = cityBean.getId();
+                    mAreaId = areas != null && areas.size() != 0
+                            ? areas.get(mSelectAreaIndex).getId() : "";
                     etLocation.setText(mSelectProvinceName + " "
                             + mSelectCityName + " " + mSelectAreaName);
                     dialog.dismiss();
@@ -609,6 +632,15 @@ public class UserInfoActivity extends BaseActivity {
             });
             customBuilder.setContentView(mAreaView);
             mAreaDialog = customBuilder.create();
+            // Back or a touch outside cancels the dialog without the cancel button.
+            mAreaDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mProvinceId = mLastProvinceId;
+                    mCityId = mLastCityId;
+                    mAreaId = mLastAreaId;
+                }
+            });
         }
         if (mAreaDialog != null) {
             mAreaDialog.show();
