@@ -93,6 +93,12 @@ public class UserPwdActivity extends BaseActivity {
                         init();
             }
 
+            @Override
+            protected void onDestroy() {
+                        mTimer.cancel();
+                        super.onDestroy();
+            }
+
             private int pwdType = -1;
             private void init() {
                         // The starting intent must carry extras. getExtras() returns null when
@@ -253,6 +259,12 @@ public class UserPwdActivity extends BaseActivity {
                                                 }
                                     }
 
+                                    @Override
+                                    public void onError(Request request, Exception e) {
+                                                super.onError(request, e);
+                                                mLoadingDialog.dismiss();
+                                    }
+
                                     // Left empty so the loading dialog stays up while the next
                                     // request in the chain runs.
                                     @Override
@@ -360,6 +372,12 @@ public class UserPwdActivity extends BaseActivity {
                                                                         ToastUtil.showCenter(LsApp.getContext(), msg);
                                                             }
                                                 }
+                                    }
+
+                                    @Override
+                                    public void onError(Request request, Exception e) {
+                                                super.onError(request, e);
+                                                mLoadingDialog.dismiss();
                                     }
 
                                     @Override
