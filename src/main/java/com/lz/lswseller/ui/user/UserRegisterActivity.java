@@ -111,6 +111,12 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mGoXY = (TextView) findViewById(R.id.go_xy);
@@ -364,6 +370,8 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
         mLoadingDialog.show();
 
         Http.post("common/captcha/is-captcha-show/v1", null, new JsonCallback() {
+            private boolean mChained;
+
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 if (baseModel.code == 200) {
@@ -372,9 +380,11 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
                         String isShow = jsonObject.getString("show");
                         // Compared as text, so any value other than "true" takes the uuid path.
                         if (TextUtils.equals("true", isShow)) { // 显示图型验证码
+                            mChained = true;
                             getCaptcha(mMobile, 0); //type = 0:注册
                         } else {
                             String uuid = jsonObject.getString("uuid");
+                            mChained = true;
                             getVerificationCode(mMobile, 0, uuid);
                         }
                     } catch (JSONException e) {
@@ -392,10 +402,12 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
                 }
             }
 
-            // Left empty so the loading dialog stays up while getCaptcha or getVerificationCode
-            // runs.
+            // Keeps the loading dialog up while getCaptcha or getVerificationCode runs.
             @Override
             public void onAfter() {
+                if (!mChained) {
+                    mLoadingDialog.dismiss();
+                }
             }
         });
     }
@@ -455,12 +467,15 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
         Http.post("common/captcha/check-captcha/v2",
                 "{\"vcode\":" + JSONObject.quote(vCode) + ",\"signature\":" + JSONObject.quote(signature) + "}",
                 new JsonCallback() {
+                    private boolean mChained;
+
                     @Override
                     public void onSuccess(BaseModel baseModel, String dataJson) {
                         if (baseModel.code == 200) {
                             try {
                                 JSONObject jsonObject = new JSONObject(dataJson);
                                 String uuid = jsonObject.getString("uuid");
+                                mChained = true;
                                 getVerificationCode(mMobile, 0, uuid);
                             } catch (JSONException e) {
                                 mLoadingDialog.dismiss();
@@ -479,6 +494,9 @@ public class UserRegisterActivity extends BaseActivity implements CompoundButton
 
                     @Override
                     public void onAfter() {
+                        if (!mChained) {
+                            mLoadingDialog.dismiss();
+                        }
                     }
                 });
     }
