@@ -18,7 +18,7 @@ public class BitmapCompress {
     /**
      * @param path    原图路径
      * @param maxSize 长边的最大像素
-     * @return 压缩后的新文件 (调用者用完后删除)
+     * @return 压缩后的新文件 (调用者用完后删除)；原图无法解码时返回 null
      */
     public File compressBitmap(String path, int maxSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -32,6 +32,9 @@ public class BitmapCompress {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -5,6 +5,7 @@ import com.lz.lswseller.http.NetHelper;
 import com.lz.lswseller.utils.BitmapCompress;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import okhttp3.Response;
 
@@ -29,6 +30,14 @@ public class UploadPicRepository {
         File files[] = new File[length];
         for (int i = 0; i < length; i++) {
             File imgFile = bitmapCompress.compressBitmap(file[i].getPath(), 800);
+            // null: the picture could not be decoded, so nothing is sent.
+            if (imgFile == null) {
+                for (int j = 0; j < i; j++) {
+                    files[j].delete();
+                }
+                callback.onError(new FileNotFoundException(file[i].getPath()));
+                return;
+            }
             files[i] = imgFile;
         }
 
