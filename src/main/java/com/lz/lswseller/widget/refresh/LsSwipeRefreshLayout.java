@@ -46,7 +46,10 @@ public class LsSwipeRefreshLayout extends SwipeRefreshLayout {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     mDownY = event.getY();
-                    isPullEnable = false;
+                    if (isPullEnable) {
+                        isPullEnable = false;
+                        mOnPullRefreshListener.onPullEnable(false);
+                    }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (!canChildScrollUp()) {
