@@ -19,6 +19,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
     private final Paint mPaintFill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mRadius;
     private ViewPager mViewPager;
+    private PagerAdapter mObservedAdapter;
     private ViewPager.OnPageChangeListener mListener;
     private int mCurrentPage;
 
@@ -45,12 +46,17 @@ public class CirclePageIndicator extends View implements PageIndicator {
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
         }
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+            mObservedAdapter = null;
+        }
         mViewPager = view;
         mViewPager.addOnPageChangeListener(this);
         // Pages are often added after binding (pictures arrive from the server), so the dots
         // follow the adapter's data changes.
         if (mViewPager.getAdapter() != null) {
-            mViewPager.getAdapter().registerDataSetObserver(mDataSetObserver);
+            mObservedAdapter = mViewPager.getAdapter();
+            mObservedAdapter.registerDataSetObserver(mDataSetObserver);
         }
         invalidate();
     }
