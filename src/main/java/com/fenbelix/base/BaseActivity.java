@@ -294,12 +294,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HintView
 
     @Override
     public void onBackPressed() {
+        // Read before super pops, so a non-zero count means a fragment is popped, not the page left.
+        int nowIndex = getSupportFragmentManager().getBackStackEntryCount();
         super.onBackPressed();
         if (!TextUtils.isEmpty(PAGE_CODE)) {
             String about = "BtnBack_退出当前页面";
-            // The count is read after super has handled the back press. A non-zero count is logged
-            // as going up one level, and zero as leaving the page.
-            int nowIndex = getSupportFragmentManager().getBackStackEntryCount();
             if (nowIndex > 0) {
                 about = "BtnBack_返回上一级";
             }

@@ -200,14 +200,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
+		// Read before super.onBackPressed pops, so more than zero entries means going back one
+		// level; otherwise the page is left.
+		int cout = getSupportFragmentManager().getBackStackEntryCount();
 		super.onBackPressed();
 
 		if (!TextUtils.isEmpty(PAGE_CODE)) {
 			String btn = "BtnBack_退出当前页面";
-			// The count is read after super.onBackPressed, so it reflects the fragment back stack
-			// after any pop that call did. More than zero entries logs going back one level;
-			// otherwise it logs leaving the page.
-			int cout = getSupportFragmentManager().getBackStackEntryCount();
 			if (cout > 0)
 				btn = "BtnBack_返回上一级";
 
