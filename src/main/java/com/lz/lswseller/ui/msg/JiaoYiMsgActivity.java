@@ -137,10 +137,9 @@ public class JiaoYiMsgActivity extends BaseActivity implements TextView.OnEditor
 						setMsgDetail(messageInfoBean);
 						MessgaeBean messgaeBean=new MessgaeBean();
 						messgaeBean.setReply_status(1);
-						// A null parse result passes setMsgDetail's guard but throws here. The
-						// catch hides it and no status event is posted.
-						messgaeBean.setId(messageInfoBean.getId());
-						// Status 1 is keyed by the server-returned id, not msgId from the intent.
+						// A null parse result falls back to the msgId from the intent.
+						messgaeBean.setId(messageInfoBean == null ? msgId : messageInfoBean.getId());
+						// Status 1 is keyed by the server-returned id when there is one.
 						Bus.getDefault().post(messgaeBean);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -156,9 +155,8 @@ public class JiaoYiMsgActivity extends BaseActivity implements TextView.OnEditor
 			tvHf.setText(data.getContent());
 			tv_time.setText(data.getCreate_time());
 			order_id=data.getOrder_id();
-			// getSender() is used without a null check. A missing sender throws inside
-			// getMsgDetail's try and also skips the bus post.
-			if (TextUtils.isEmpty(data.getSender().getUid())) {
+			// A missing sender hides the user row like an empty uid does.
+			if (data.getSender() == null || TextUtils.isEmpty(data.getSender().getUid())) {
 				llUser.setVisibility(View.GONE);
 			}else{
 				llUser.setVisibility(View.VISIBLE);

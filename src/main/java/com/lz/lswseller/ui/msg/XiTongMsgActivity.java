@@ -103,7 +103,7 @@ public class XiTongMsgActivity extends BaseActivity {
                         // subscribers learn this message was opened.
                         MessgaeBean bean = new MessgaeBean();
                         bean.setReply_status(1);
-                        bean.setId(messageInfoBean.getId());
+                        bean.setId(messageInfoBean == null ? msgId : messageInfoBean.getId());
                         Bus.getDefault().post(bean);
 
                     } catch (Exception e) {
