@@ -254,7 +254,7 @@ public class LsSmsCodeLoginActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void loginSuccess(NewUserInfoBean baseBean) {
-        MobclickAgent.onProfileSignIn("userID");
+        MobclickAgent.onProfileSignIn(String.valueOf(baseBean.id));
 
         // The token is kept in four places: LsApp.token, LsApp.setToken, shared preferences and
         // CacheUtil. Any change to token handling must keep all four in step.
