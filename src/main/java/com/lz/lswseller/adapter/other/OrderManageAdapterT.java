@@ -408,7 +408,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
     private void setButtonStatus(OrderManageBean manageBean, TextView btnOrderLeft, TextView btnOrderRight, TextView tvLogistics) {
         // Zero-priced orders fall through to the last branch, which has no case for status 0
         // (待付款).
-        if (manageBean.getOrder_price() != 0 && manageBean.getOrder_price() != 0) {
+        if (manageBean.getOrder_price() != 0 && manageBean.getNeed_pay() != 0) {
             //是否允许在线支付
             if (manageBean.getAllow_online_pay() == Constants.pay_status_1) {
                 //按支付方式区分订单操作按钮
@@ -582,7 +582,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
     private void getOrderButtonStatus(OrderManageBean manageBean) {
         // These branches mirror setButtonStatus. A label shown there must map to the matching code
         // here: 修改价格 is 1, 发货 is 2, 查看物流 is 3, 确认收款 is 4, 查看评论 is 5, and 删除订单 is 6.
-        if (manageBean.getOrder_price() != 0 && manageBean.getOrder_price() != 0) {
+        if (manageBean.getOrder_price() != 0 && manageBean.getNeed_pay() != 0) {
             if (manageBean.getAllow_online_pay() == Constants.pay_status_1) {
                 //按支付方式区分订单操作按钮
                 if (manageBean.getPay_type() == Constants.pay_status_1) {
