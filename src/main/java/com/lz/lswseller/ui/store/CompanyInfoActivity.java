@@ -164,6 +164,8 @@ public class CompanyInfoActivity extends BaseActivity {
     private String mCityId = "";
 
     private String mAreaId = "";
+    // The ids shown in the address field, taken over from the wheels only on OK.
+    private String mShownProvinceId = "", mShownCityId = "", mShownAreaId = "";
     /**
      * These are the wheel positions for province, city and area. They start at 0 and always refer
      * to the currently shown lists.
@@ -639,9 +641,9 @@ public class CompanyInfoActivity extends BaseActivity {
         mCompanyInfo.membersNum = mMembersID;
         mCompanyInfo.salesDestinations = mSaleId;
         mCompanyInfo.countryId = mCountryId;
-        mCompanyInfo.provinceId = mProvinceId;
-        mCompanyInfo.cityId = mCityId;
-        mCompanyInfo.areaId = mAreaId;
+        mCompanyInfo.provinceId = mShownProvinceId;
+        mCompanyInfo.cityId = mShownCityId;
+        mCompanyInfo.areaId = mShownAreaId;
         mCompanyInfo.address = detailAddress;
         // The introduction is optional and is sent as "" if the intro screen never returned text.
         mCompanyInfo.introduction = introduction;
@@ -792,8 +794,11 @@ public class CompanyInfoActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The displayed address is the three names joined by spaces. Submission only
-                    // checks that this text is non-empty; the ids that are sent come from the
-                    // listeners.
+                    // checks that this text is non-empty; the ids that are sent are taken over
+                    // here from the listeners.
+                    mShownProvinceId = mProvinceId;
+                    mShownCityId = mCityId;
+                    mShownAreaId = mAreaId;
                     mEtAddress.setText(mSelectProvinceName + " " + mSelectCityName + " " + mSelectAreaName);
                     dialog.dismiss();
                 }
