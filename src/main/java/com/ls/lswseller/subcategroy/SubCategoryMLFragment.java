@@ -142,7 +142,7 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
 
         RadioCheckbox cB = (RadioCheckbox) v;
         if (isChecked) {
-            ViewEventManager.getInstance().clickEvent("BtnCategory_" + cB, "200111");
+            ViewEventManager.getInstance().clickEvent("BtnCategory_" + cB.getId(), "200111");
             // Stored in a field because the second-level handler uses it to find the matching
             // "other" entry.
             structure = cB.getText().toString();
@@ -196,7 +196,7 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
                                 }
                             }
                             if (isChecked) {
-                                ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox, "200111");
+                                ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox.getId(), "200111");
                                 // 成分选中的值
                                 reqBean.subMainCategoryId = radioCheckbox.getId();
 
@@ -284,7 +284,7 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
             public void onCheckedChangListener(View v, boolean isChecked) {
                 RadioCheckbox radioCheckbox = (RadioCheckbox) v;
                 if (isChecked) {
-                    ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox,"200111");
+                    ViewEventManager.getInstance().clickEvent("BtnCategory_" + radioCheckbox.getId(),"200111");
                     // 每个选中的属性单独一个对象
                     subPropertiesBean = new SubPropertiesBean();
                     subPropertiesBean.pidName = tagName;
