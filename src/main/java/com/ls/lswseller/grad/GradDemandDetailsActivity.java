@@ -106,7 +106,11 @@ public class GradDemandDetailsActivity extends BaseActivity implements View.OnCl
         // Long.valueOf throws on null or non-numeric text.
         if (demandId <= 0) {
             String id = data.getQueryParameter("id");
-            demandId = Long.valueOf(id);
+            try {
+                demandId = Long.valueOf(id);
+            } catch (NumberFormatException e) {
+                // No usable id in the URI; keep the value from the bundle.
+            }
         }
     }
 
