@@ -30,6 +30,11 @@ public class Running extends ExternalResource {
   }
 
   @Override protected void after() {
+    // requests still on the app's job threads end against the stand-in, not in the next test
+    java.util.concurrent.ThreadPoolExecutor jobs = org.robolectric.util.ReflectionHelpers.getField(
+        com.lz.lswseller.executor.JobExecutor.getInstance(), "threadPoolExecutor");
+    for (long end = System.currentTimeMillis() + 5000; jobs.getActiveCount() + jobs.getQueue().size() > 0
+        && System.currentTimeMillis() < end; ) Thread.yield();
     backend.stop();
     System.clearProperty("http.proxyHost");
     System.clearProperty("http.proxyPort");
