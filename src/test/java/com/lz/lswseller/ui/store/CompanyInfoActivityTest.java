@@ -76,6 +76,13 @@ public class CompanyInfoActivityTest {
     type(intro.findViewById(R.id.intro_content), "专营梭织面料");
     intro.findViewById(R.id.intro_commit).performClick();
     assertEquals("专营梭织面料", shadowOf(intro).getResultIntent().getStringExtra("company_intro"));
+    // a character typed at the end past the 600 allowed is cut again, the cursor still at the end
+    EditText content = intro.findViewById(R.id.intro_content);
+    content.setText("布".repeat(600));
+    content.setSelection(600);
+    content.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("布", 1);
+    assertEquals(600, content.length());
+    assertEquals(600, content.getSelectionStart());
 
     // the shop's logo: a picture taken goes up to the stand-in
     ActivityController<OpenSettingActivity> settingScreen = Robolectric.buildActivity(OpenSettingActivity.class, next).setup();
