@@ -262,9 +262,11 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
           .appendQueryParameter("targetId", mTargetId)
           .build();
       fragment.setUri(uri);
-      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.add(R.id.conversation, fragment);
-      transaction.commit();
+      if (getSupportFragmentManager().findFragmentById(R.id.conversation) == null) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.conversation, fragment);
+        transaction.commit();
+      }
     } else{
       ConversationFragment fragment = new ConversationFragment();
       Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
