@@ -60,14 +60,16 @@ public class IM_ItemMsgInfoContent extends MessageContent {
     public byte[] encode() {
         JSONObject jsonObj = new JSONObject();
         try {
-            JSONObject jsonContent = new JSONObject();
-            jsonContent.put("id", content.id);
-            jsonContent.put("title", content.title);
-            jsonContent.put("thumbnail", content.thumbnail);
-            jsonContent.put("des", content.des);
-            jsonContent.put("extra", content.extra);
+            if (content != null) {
+                JSONObject jsonContent = new JSONObject();
+                jsonContent.put("id", content.id);
+                jsonContent.put("title", content.title);
+                jsonContent.put("thumbnail", content.thumbnail);
+                jsonContent.put("des", content.des);
+                jsonContent.put("extra", content.extra);
 
-            jsonObj.putOpt("content", jsonContent);
+                jsonObj.putOpt("content", jsonContent);
+            }
 
             return jsonObj.toString().getBytes("UTF-8");
         } catch (JSONException e) {

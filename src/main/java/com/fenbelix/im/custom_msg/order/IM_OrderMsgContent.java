@@ -62,12 +62,14 @@ public class IM_OrderMsgContent extends MessageContent {
     public byte[] encode() {
         JSONObject jsonObj = new JSONObject();
         try {
-            JSONObject jsonContent = new JSONObject();
-            jsonContent.put("id", content.id);
-            jsonContent.put("title", content.title);
-            jsonContent.put("thumbnail", content.thumbnail);
-            jsonContent.put("des", content.des);
-            jsonObj.putOpt("content", jsonContent);
+            if (content != null) {
+                JSONObject jsonContent = new JSONObject();
+                jsonContent.put("id", content.id);
+                jsonContent.put("title", content.title);
+                jsonContent.put("thumbnail", content.thumbnail);
+                jsonContent.put("des", content.des);
+                jsonObj.putOpt("content", jsonContent);
+            }
             return jsonObj.toString().getBytes("UTF-8");
         } catch (JSONException e) {
             RLog.e(this, "JSONException", e.getMessage());

@@ -54,9 +54,11 @@ public class IM_SystemMsgTextContent extends MessageContent {
     public byte[] encode() {
         JSONObject jsonObj = new JSONObject();
         try {
-            JSONObject jsonContent = new JSONObject();
-            jsonContent.put("text", content.text);
-            jsonObj.putOpt("content", jsonContent);
+            if (content != null) {
+                JSONObject jsonContent = new JSONObject();
+                jsonContent.put("text", content.text);
+                jsonObj.putOpt("content", jsonContent);
+            }
             return jsonObj.toString().getBytes("UTF-8");
         } catch (JSONException e) {
             RLog.e(this, "JSONException", e.getMessage());
