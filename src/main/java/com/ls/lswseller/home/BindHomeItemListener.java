@@ -217,7 +217,7 @@ public class BindHomeItemListener implements HomeAdapter.OnBindHomeItemViewListe
             if (elementList.size() > 0) {
                 // Only the first element is shown and clickable; the rest are ignored.
                 final HomeDetailsBean.ListEntity.ElementListEntity entityBean = elementList.get(0);
-                holder.mAdv.setImageURI(Uri.parse(entityBean.pic));
+                holder.mAdv.setImageURI(entityBean.pic == null ? null : Uri.parse(entityBean.pic));
                 holder.mAdv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
