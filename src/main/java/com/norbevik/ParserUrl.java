@@ -21,8 +21,8 @@ public class ParserUrl {
 
     private Activity mContext;
 
-    public ParserUrl(Activity action) {
-        mContext = action;
+    public ParserUrl(Activity activity) {
+        mContext = activity;
     }
 
 
