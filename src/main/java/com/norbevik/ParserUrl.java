@@ -127,8 +127,8 @@ public class ParserUrl {
         return demandId;
     }
 
-    private String getKeyQueryParameter(Uri uri, String demandIdKey) {
-        String title = uri.getQueryParameter(demandIdKey);
+    private String getKeyQueryParameter(Uri uri, String key) {
+        String title = uri.getQueryParameter(key);
         // An empty value is turned into null, so callers only need to check for null.
         if (TextUtils.isEmpty(title))
             title = null;
