@@ -45,15 +45,15 @@ public class MixtureTextView extends TextView {
     public void setContentText(CharSequence text) {
         Drawable[] drawables = this.getCompoundDrawables();
         // getCompoundDrawables returns left, top, right, bottom; only the left one is used.
-        Drawable mCustomLeftDrawable = drawables[0];
+        Drawable leftDrawable = drawables[0];
 
-        if (mCustomLeftDrawable != null) {
+        if (leftDrawable != null) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(" ").append(text);
             // ImageSpan sizes and draws the drawable from its bounds, so they are set to its
             // intrinsic width and height here.
-            mCustomLeftDrawable.setBounds(0, 0, mCustomLeftDrawable.getIntrinsicWidth(),
-                    mCustomLeftDrawable.getIntrinsicHeight());
-            ssb.setSpan(new ImageSpan(mCustomLeftDrawable), 0, 1,
+            leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(),
+                    leftDrawable.getIntrinsicHeight());
+            ssb.setSpan(new ImageSpan(leftDrawable), 0, 1,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             setText(ssb);
         } else {
