@@ -100,10 +100,10 @@ public class ClearEditText extends EditText {
 
         @Override
         public void draw(Canvas canvas) {
-            Rect b = getBounds();
-            float cx = b.exactCenterX();
-            float cy = b.exactCenterY();
-            float radius = Math.min(b.width(), b.height()) / 2f;
+            Rect bounds = getBounds();
+            float cx = bounds.exactCenterX();
+            float cy = bounds.exactCenterY();
+            float radius = Math.min(bounds.width(), bounds.height()) / 2f;
             canvas.drawCircle(cx, cy, radius, mCirclePaint);
             float arm = radius * 0.4f;
             canvas.drawLine(cx - arm, cy - arm, cx + arm, cy + arm, mCrossPaint);
