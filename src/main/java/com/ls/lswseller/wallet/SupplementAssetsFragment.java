@@ -125,10 +125,10 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
      * Stores the current tab's hasMore from the latest reply.
      */
     private void isHasMore(ArrayList<SupplementAssetsResBean.AccountDetailsBean> accountDetails) {
-        Boolean arrays = mHasMore.get(mPosition);
-        if (arrays == null) {
-            arrays = accountDetails.get(mPosition).hasMore;
-            mHasMore.put(mPosition, arrays);
+        Boolean hasMore = mHasMore.get(mPosition);
+        if (hasMore == null) {
+            hasMore = accountDetails.get(mPosition).hasMore;
+            mHasMore.put(mPosition, hasMore);
         } else {
             mHasMore.put(mPosition, accountDetails.get(mPosition).hasMore);
         }
