@@ -141,16 +141,16 @@ public class BusinessFLFragment extends BaseFragment implements GradDemandScreen
             int size = tagBeans.size();
             for (int i = 0; i < size; i++) {
                 DemandCategoryResBean.PropertyList categoryTagPropertyBean = tagBeans.get(i);
-                String tagName1 = categoryTagPropertyBean.propName;
+                String propName = categoryTagPropertyBean.propName;
                 List<DetailInfoListBean> detailInfoListEntity = demandCategoryBean.detailInfoListEntity;
                 if (detailInfoListEntity == null) {
                     break;
                 }
                 for (int j = 0; j < detailInfoListEntity.size(); j++) {
-                    DetailInfoListBean detailInfoListEntity1 = detailInfoListEntity.get(j);
-                    String pidName = detailInfoListEntity1.pidName;
-                    if (TextUtils.equals(tagName1, pidName)) {
-                        categoryTagPropertyBean.checkedValues = detailInfoListEntity1.vidNames;
+                    DetailInfoListBean detailInfo = detailInfoListEntity.get(j);
+                    String pidName = detailInfo.pidName;
+                    if (TextUtils.equals(propName, pidName)) {
+                        categoryTagPropertyBean.checkedValues = detailInfo.vidNames;
                     }
                 }
             }
@@ -242,8 +242,8 @@ public class BusinessFLFragment extends BaseFragment implements GradDemandScreen
             // Duplicates are detected on the joined "main > tag" text. The same tag under a
             // different main category is allowed.
             String item = mChooseFragment.jointChooseItems(mainCategoryName, chooseItem);
-            for (String chooseItem1 : mChooseItems) {
-                if (chooseItem1.equals(item)) {
+            for (String existingItem : mChooseItems) {
+                if (existingItem.equals(item)) {
                     toast("不能重复选");
                     return;
                 }

@@ -284,8 +284,8 @@ public class BusinessMLFragment extends BaseFragment implements ExpandableListVi
                     expandLV.expandGroup(i, true);
                     List<DemandCategoryResBean> subCategoryList = demandCategoryBean.subCategoryList;
                     for (int j = 0; j < subCategoryList.size(); j++) {
-                        int categoryId1 = subCategoryList.get(j).categoryId;
-                        if (categoryId1 == tempSubMainCategoryId) {
+                        int subCategoryId = subCategoryList.get(j).categoryId;
+                        if (subCategoryId == tempSubMainCategoryId) {
                             DemandCategoryResBean child = mGroupAdapter.getChild(i, j);
                             child.isChecked = true;
                             oldItem = child;
@@ -330,10 +330,10 @@ public class BusinessMLFragment extends BaseFragment implements ExpandableListVi
                     break;
                 int detailInfoListEntitySize = detailInfoListEntity.size();
                 for (int j = 0; j < detailInfoListEntitySize; j++) {
-                    DetailInfoListBean detailInfoListEntity1 = detailInfoListEntity.get(j);
-                    String pidName = detailInfoListEntity1.pidName;
+                    DetailInfoListBean detailInfo = detailInfoListEntity.get(j);
+                    String pidName = detailInfo.pidName;
                     if (TextUtils.equals(propName, pidName)) {
-                        categoryTagPropertyBean.checkedValues = detailInfoListEntity1.vidNames;
+                        categoryTagPropertyBean.checkedValues = detailInfo.vidNames;
                     }
                 }
             }
