@@ -69,7 +69,7 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
     private int mPendingShopManagementModelItem;
     private BusinessChooseFragment mChooseFragment; // 主营类目的fragment
     private boolean isShow; // fragment是否显示
-    private FrameLayout mBusiness1; // 主营类目fragment的覆盖层
+    private FrameLayout mBusinessOverlay; // 主营类目fragment的覆盖层
     private List<OpenShopResBean.ItemBean> mProvinceList;
     /**
      * Display names kept in the same order as the bean lists below, so one dialog index gives both
@@ -126,7 +126,7 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
         mShopContactInformation = getViewByID(R.id.shop_contact_information);
         mShopDescribe = getViewByID(R.id.shop_describe);
         mShopType = getViewByID(R.id.tv_shop_type);
-        mBusiness1 = getViewByID(R.id.frameLayout);
+        mBusinessOverlay = getViewByID(R.id.frameLayout);
         confirm = getViewByID(R.id.shop_set_up_shop);
         Drawable navigation = mToolbar.getNavigationIcon();
         TintHelper.tintDrawable(navigation, getResources().getColor(com.fenbelix.base.R.color.c_666));
@@ -501,16 +501,16 @@ public class MyStoreFragment extends BaseFragment implements MyStoreView, View.O
         if (mChooseFragment == null) { // 首次点击
             mChooseFragment = new BusinessChooseFragment();
             transaction.replace(R.id.frameLayout, mChooseFragment);
-            mBusiness1.setVisibility(View.VISIBLE);
+            mBusinessOverlay.setVisibility(View.VISIBLE);
             isShow = true;
         } else {
             if (!isShow) { // 若被隐藏,则显示
                 transaction.show(mChooseFragment);
-                mBusiness1.setVisibility(View.VISIBLE);
+                mBusinessOverlay.setVisibility(View.VISIBLE);
                 isShow = true;
             } else { // 被显示, 则隐藏
                 transaction.hide(mChooseFragment);
-                mBusiness1.setVisibility(View.GONE);
+                mBusinessOverlay.setVisibility(View.GONE);
                 isShow = false;
             }
         }

@@ -54,7 +54,7 @@ public class OpenShopFragment extends BaseFragment implements ApiService.OpenSho
     //    选择器
     private TextView mShopLocation, mShopModel, mShopBusiness, mShopType;
     private LinearLayout mType, mModel, mBusiness, mLocation;
-    private FrameLayout mBusiness1;
+    private FrameLayout mBusinessOverlay;
     //　单选弹出框
     private SingleChoiceDialog mShopTypeAlert, mShopModelAlert;
 
@@ -120,7 +120,7 @@ public class OpenShopFragment extends BaseFragment implements ApiService.OpenSho
         mBusiness = getViewByID(R.id.business);
         mLocation = getViewByID(R.id.location);
 //        经营范围也就是子Fragment布局
-        mBusiness1 = getViewByID(R.id.frameLayout);
+        mBusinessOverlay = getViewByID(R.id.frameLayout);
 
         mToolbar.setTitle("立即开店");
         Drawable drawable = mToolbar.getNavigationIcon();
@@ -256,16 +256,16 @@ public class OpenShopFragment extends BaseFragment implements ApiService.OpenSho
         if (mChooseFragment == null) {
             mChooseFragment = new BusinessChooseFragment();
             transaction.replace(R.id.frameLayout, mChooseFragment);
-            mBusiness1.setVisibility(View.VISIBLE);
+            mBusinessOverlay.setVisibility(View.VISIBLE);
             isShow = true;
         } else {
             if (!isShow) {
                 transaction.show(mChooseFragment);
-                mBusiness1.setVisibility(View.VISIBLE);
+                mBusinessOverlay.setVisibility(View.VISIBLE);
                 isShow = true;
             } else {
                 transaction.hide(mChooseFragment);
-                mBusiness1.setVisibility(View.GONE);
+                mBusinessOverlay.setVisibility(View.GONE);
                 isShow = false;
             }
         }
