@@ -61,10 +61,10 @@ public class DemandScreenTagAdapter extends LsRecyclerView.AbsAdapter<DemandCate
 
     public void addTempTag(String tagName) {
         if (tempAddTagGroup != null && tempAddTagGroup.valueListNew != null) {
-            DemandCategoryResBean.ValueListNew ValueListNew = new DemandCategoryResBean.ValueListNew();
-            ValueListNew.custom = true;
-            ValueListNew.name = tagName;
-            tempAddTagGroup.valueListNew.add(ValueListNew);
+            DemandCategoryResBean.ValueListNew customTag = new DemandCategoryResBean.ValueListNew();
+            customTag.custom = true;
+            customTag.name = tagName;
+            tempAddTagGroup.valueListNew.add(customTag);
         }
 
     }

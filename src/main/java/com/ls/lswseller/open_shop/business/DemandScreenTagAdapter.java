@@ -67,10 +67,10 @@ class DemandScreenTagAdapter extends LsRecyclerView.AbsAdapter<DemandCategoryRes
         // Appends a custom tag to the end of the group's list. No notify is made here, so the tag
         // only shows once the row is bound again.
         if (this.tempAddTagGroup != null && this.tempAddTagGroup.valueListNew != null) {
-            DemandCategoryResBean.ValueListNew aClass = new DemandCategoryResBean.ValueListNew();
-            aClass.custom = true;
-            aClass.name = tagValue;
-            this.tempAddTagGroup.valueListNew.add(aClass);
+            DemandCategoryResBean.ValueListNew customTag = new DemandCategoryResBean.ValueListNew();
+            customTag.custom = true;
+            customTag.name = tagValue;
+            this.tempAddTagGroup.valueListNew.add(customTag);
         }
     }
 
