@@ -330,17 +330,17 @@ public class GradDemandImmediatelyActivity extends BaseActivity implements GradD
     }
 
     private void openSelectorImagePage() {
-        Intent intent2 = new Intent(this, MultiImageSelectorActivity.class);
+        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
-        intent2.putExtra("show_camera", true);
+        intent.putExtra("show_camera", true);
         // 最大图片选择数量
-        intent2.putExtra("max_select_count", 4);
+        intent.putExtra("max_select_count", 4);
         // 默认已选图片
-        intent2.putStringArrayListExtra("default_list",
+        intent.putStringArrayListExtra("default_list",
                 imgPath);
         // 设置模式
-        intent2.putExtra("select_count_mode", 1);
-        startActivityForResult(intent2, REQUEST_CODE_SELECT_PIC);
+        intent.putExtra("select_count_mode", 1);
+        startActivityForResult(intent, REQUEST_CODE_SELECT_PIC);
     }
     /**
      * 填充数据并提交
