@@ -435,12 +435,12 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
     void updatePrice() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View ChangePrice = inflater.inflate(R.layout.ppw_order, null);
-        builder.setView(ChangePrice);
+        View changePriceView = inflater.inflate(R.layout.ppw_order, null);
+        builder.setView(changePriceView);
         final AlertDialog alertDialog = builder.create();
-        Button btn_cancel = ChangePrice.findViewById(R.id.btn_cancel);
-        Button btn_commit = ChangePrice.findViewById(R.id.btn_commit);
-        final EditText orderPrice = ChangePrice.findViewById(R.id.orderPrice);
+        Button btn_cancel = changePriceView.findViewById(R.id.btn_cancel);
+        Button btn_commit = changePriceView.findViewById(R.id.btn_commit);
+        final EditText orderPrice = changePriceView.findViewById(R.id.orderPrice);
         // The field is prefilled with the float's string form, so a fee of 100f shows as "100.0".
         orderPrice.setText(String.valueOf(payableFee));
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -511,7 +511,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
         private static final int ITEM_TRADE_LIST = 8;//订单商品列表
 
         private TradeDetailsBean mDetailsBean;
-        private List<Object> temp = new ArrayList<>();
+        private List<Object> mSections = new ArrayList<>();
 
         public DetailsAdapter(TradeDetailsBean detailsBean) {
             super(new ArrayList<>(), -1);
@@ -926,13 +926,13 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
         }
 
         /**
-         * Rebuilds temp on every call, and getItemViewType reads temp by position. The two stay in
-         * step only because RecyclerView asks for the count before asking for view types. Any new
-         * section must be added here and matched in getItemViewType.
+         * Rebuilds mSections on every call, and getItemViewType reads mSections by position. The
+         * two stay in step only because RecyclerView asks for the count before asking for view
+         * types. Any new section must be added here and matched in getItemViewType.
          */
         @Override
         public int getItemCount() {
-            temp.clear();
+            mSections.clear();
 
             if (mDetailsBean == null) {
                 return 0;
@@ -942,54 +942,54 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
             // tradeInfo marks the order-info row.
             if (mDetailsBean.tradeInfo != null) {
                 //头部
-                temp.add(mDetailsBean);
+                mSections.add(mDetailsBean);
                 //订单信息
-                temp.add(mDetailsBean.tradeInfo);
+                mSections.add(mDetailsBean.tradeInfo);
             }
             if (mDetailsBean.tradeStagingInfo != null) {
                 //挂料信息
-                temp.add(mDetailsBean.tradeStagingInfo);
+                mSections.add(mDetailsBean.tradeStagingInfo);
             }
             if (mDetailsBean.addressInfo != null) {
                 //收货地址
-                temp.add(mDetailsBean.addressInfo);
+                mSections.add(mDetailsBean.addressInfo);
             }
             if (mDetailsBean.logisticInfo != null) {
                 //物流信息
-                temp.add(mDetailsBean.logisticInfo);
+                mSections.add(mDetailsBean.logisticInfo);
             }
 
             // The invoice entry is added whenever isInvoice is true, whether or not
             // tradeInvoiceInfo is present.
             if (mDetailsBean.isInvoice) {
                 //开发票
-                temp.add(mDetailsBean.tradeInvoiceInfo);
+                mSections.add(mDetailsBean.tradeInvoiceInfo);
             }
 
             // Lists are added only when non-empty. getItemViewType relies on this, because it
             // tells the two list sections apart by the type of element 0.
             if (mDetailsBean.payList != null && mDetailsBean.payList.size() > 0) {
                 //支付信息
-                temp.add(mDetailsBean.payList);
+                mSections.add(mDetailsBean.payList);
             }
 
             if (mDetailsBean.shopInfo != null) {
                 //店铺信息
-                temp.add(mDetailsBean.shopInfo);
+                mSections.add(mDetailsBean.shopInfo);
             }
 
             if (mDetailsBean.tradeItemList != null && mDetailsBean.tradeItemList.size() > 0) {
                 //订单商品列表
-                temp.add(mDetailsBean.tradeItemList);
+                mSections.add(mDetailsBean.tradeItemList);
             }
 
 
-            return temp.size();
+            return mSections.size();
         }
 
         @Override
         public int getItemViewType(int position) {
-            Object obj = temp.get(position);
+            Object obj = mSections.get(position);
             if (obj instanceof TradeDetailsBean) {
                 //头部
                 return ITEM_HEAD;
