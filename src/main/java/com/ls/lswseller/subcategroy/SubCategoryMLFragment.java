@@ -312,8 +312,7 @@ public class SubCategoryMLFragment extends BaseFragment implements SubCategoryVi
             toast("请选择一个类目订阅");
         } else {
             // Sends this fragment's own reqBean. The argument is only tested for null.
-            SubCategoryReqBean reqBean1 = this.reqBean;
-            mPresenter.onSaveSubCategory(reqBean1);
+            mPresenter.onSaveSubCategory(this.reqBean);
         }
     }
 
