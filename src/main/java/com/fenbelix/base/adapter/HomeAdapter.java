@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.fenbelix.base.Constant;
 import com.fenbelix.base.R;
 import com.fenbelix.model.HomeDetailsBean;
 import com.fenbelix.widget.LsImageView;
@@ -46,7 +47,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean isBuyer;
         RecyclerView.ViewHolder mViewHolder = null;
         // Only the root type 200 counts as a buyer; every other value is treated as a merchant.
-        if (200 == mRootType) {
+        if (Constant.LS_BUYER == mRootType) {
             isBuyer = true;
         } else {
             isBuyer = false;

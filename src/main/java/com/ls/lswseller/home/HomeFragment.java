@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenbelix.base.BaseDelegateFragment;
+import com.fenbelix.base.Constant;
 import com.fenbelix.base.R;
 import com.fenbelix.base.adapter.HomeAdapter;
 import com.fenbelix.base.divider.SellerDividerPaintProvider;
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseDelegateFragment<HomeDelegate> implements 
 
     private void initRecyclerView() {
         mHomeRV.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mHomeAdapter = new HomeAdapter(getActivity(), mHomeData, 201);
+        mHomeAdapter = new HomeAdapter(getActivity(), mHomeData, Constant.LS_SELLER);
         mHomeRV.setAdapter(mHomeAdapter);
 
         //设置RecyclerView分割线
