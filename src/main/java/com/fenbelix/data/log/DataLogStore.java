@@ -52,8 +52,7 @@ public class DataLogStore {
         data.flavor = flavor;
         data.userId = userId;
         data.sourceId = 3;// android No.3
-        // 0 is LogCL.ChannelID.DEFAULT.
-        data.channelID = 0;
+        data.channelID = LogCL.ChannelID.DEFAULT;
         data.clientCodeLS = clientCodeLS;
 
         body.data = data;
