@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenbelix.data.AppType;
 import com.fenbelix.data.im.IMStore;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.im.custom_msg.item.IM_ItemMsgInfoContent;
@@ -85,7 +86,7 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
           // Push entries are logged as, for example, "target_42_title_Chat". The buyer log is used
           // for app type 0 and the seller log otherwise.
           String params = "target_" + targetId + "_title_" + title;
-          if(IMManager.getAppType() == 0){
+          if(IMManager.getAppType() == AppType.BUYER){
             ViewEventManager.getInstance().imBuyerLog(params);
           } else{
             ViewEventManager.getInstance().imSellerLog(params);
@@ -123,7 +124,7 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
           startActivity(intent);
           // The footer click is logged under page 100107 for app type 0 and 200108 otherwise.
           ViewEventManager.getInstance().clickEvent("BtnGoDemand_" + demandId,
-                                                    IMManager.getAppType() == 0 ? "100107"
+                                                    IMManager.getAppType() == AppType.BUYER ? "100107"
                                                         : "200108");
         } catch(ActivityNotFoundException e){}
       }
@@ -313,7 +314,7 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
       int appType = IMManager.getAppType();
       // A portrait opens the shop only when the app type is not 1, the portrait is not the current
       // user's, and the conversation is not SYSTEM. A true result marks the click as handled.
-      if (appType != 1 && !IMManager.getCurrentUserId().equals(userInfo.getUserId()) &&
+      if (appType != AppType.SELLER && !IMManager.getCurrentUserId().equals(userInfo.getUserId()) &&
           conversationType != Conversation.ConversationType.SYSTEM) {
         try {
           Uri uri = Uri.parse("lsw://" + context.getApplicationInfo().packageName).buildUpon()
@@ -368,7 +369,7 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
     final String PATH_ITEM_DETAILS = "item_details";
     final String PATH_DEMAND_DETAILS = "demand_details";
 
-    if (IMManager.getAppType() == 0) {
+    if (IMManager.getAppType() == AppType.BUYER) {
       ViewEventManager.getInstance().clickEvent(s,PAGE_CODE);
     } else {
       // Link clicks are logged under page 100105 for app type 0 and 200108 otherwise.
@@ -389,7 +390,7 @@ public class ConversationActivity extends AppCompatActivity implements RongIM.Co
       switch (path) {
         case PATH_SHOP:
           // Shop links are left to default handling for app type 1, matching the portrait rule.
-          if (IMManager.getAppType() == 1) {
+          if (IMManager.getAppType() == AppType.SELLER) {
             return false;
           }
           targetPath = PATH_SHOP;

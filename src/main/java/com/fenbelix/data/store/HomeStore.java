@@ -1,5 +1,6 @@
 package com.fenbelix.data.store;
 
+import com.fenbelix.data.AppType;
 import com.fenbelix.data.Store;
 import com.fenbelix.model.BaseModel;
 import com.fenbelix.network.api.buyer.HomeApi;
@@ -15,9 +16,9 @@ public final class HomeStore extends Store {
         BaseModel baseModel = getBaseModel();
 
         // appType: 0 买家, 1 卖家
-        if (baseModel.appType == 0) {
+        if (baseModel.appType == AppType.BUYER) {
             getBuyerHomeData(baseModel,subscriber);
-        } else if (baseModel.appType == 1) {
+        } else if (baseModel.appType == AppType.SELLER) {
             getSellerHomeData(baseModel,subscriber);
         }
     }

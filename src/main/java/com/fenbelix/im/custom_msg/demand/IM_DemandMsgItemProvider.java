@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenbelix.data.AppType;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.im.IMManager;
 import com.fenbelix.im.custom_msg.IM_ViewHolder;
@@ -88,7 +89,7 @@ public class IM_DemandMsgItemProvider extends IContainerItemProvider.MessageProv
                     .appendQueryParameter("id", im_demandMsgInfoContent.getContent().id).build();
 
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            ViewEventManager.getInstance().clickEvent("BtnOpenMessage_demand_" + im_demandMsgInfoContent.getContent().id, IMManager.getAppType() == 0 ? "100105" : "200108");
+            ViewEventManager.getInstance().clickEvent("BtnOpenMessage_demand_" + im_demandMsgInfoContent.getContent().id, IMManager.getAppType() == AppType.BUYER ? "100105" : "200108");
         } catch (Exception e) {
             Uri uri = Uri.parse("lsw://" + mContext.getApplicationInfo().packageName).buildUpon()
                     .appendPath("main").build();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenbelix.data.AppType;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.im.IMManager;
 import com.fenbelix.im.custom_msg.IM_ViewHolder;
@@ -91,7 +92,7 @@ public class IM_ItemMsgItemProvider extends IContainerItemProvider.MessageProvid
                     .appendQueryParameter("id", im_itemMsgInfoContent.getContent().id).build();
 
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-            ViewEventManager.getInstance().clickEvent("BtnOpenMessage_item_" + im_itemMsgInfoContent.getContent().id, IMManager.getAppType() == 0 ? "100105" : "200108");
+            ViewEventManager.getInstance().clickEvent("BtnOpenMessage_item_" + im_itemMsgInfoContent.getContent().id, IMManager.getAppType() == AppType.BUYER ? "100105" : "200108");
         } catch (Exception e) {
             Uri uri = Uri.parse("lsw://" + mContext.getApplicationInfo().packageName).buildUpon()
                     .appendPath("main").build();

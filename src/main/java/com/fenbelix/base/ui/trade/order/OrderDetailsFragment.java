@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.fenbelix.base.BaseFragment;
 import com.fenbelix.base.R;
 import com.fenbelix.base.helper.FabricTypeHelper;
+import com.fenbelix.data.AppType;
 import com.fenbelix.data.log.ViewEventManager;
 import com.fenbelix.im.IMManager;
 import com.fenbelix.model.common.ShopLevel;
@@ -89,7 +90,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
                     // appType 0 is the buying app, which chats with the shop. Any other value is
                     // treated as the selling app, which chats with the buyer. Each side logs its
                     // own event code.
-                    if (appType == 0) {
+                    if (appType == AppType.BUYER) {
                         //购买端 联系卖家
                         userName = mShopName;
                         ViewEventManager.getInstance().clickEvent("BtnGoIM_" + shopId, "100011");
@@ -157,7 +158,7 @@ public class OrderDetailsFragment extends BaseFragment implements TradeDetailsVi
             Button btnChat = getViewByID(R.id.btnChat);
             getViewByID(R.id.btnCenter).setVisibility(View.GONE);
             getViewByID(R.id.btnRight).setVisibility(View.GONE);
-            if (appType == 0) {
+            if (appType == AppType.BUYER) {
                 inflaterBuyerBottomBtn(bean);
                 btnChat.setText("联系卖家");
             } else {
