@@ -168,12 +168,12 @@ public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements Goods
     }
 
     @Override
-    public void onDeletctClick(final ShopItemBean attributeBea) {
+    public void onDeletctClick(final ShopItemBean attributeBean) {
         final AlertDialog dialog = new AlertDialog(mContext).builder();
         dialog.setPositiveButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteGoodsData(attributeBea);
+                deleteGoodsData(attributeBean);
                 dialog.dissMiss();
             }
         })
