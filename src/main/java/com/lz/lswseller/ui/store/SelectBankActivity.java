@@ -191,11 +191,11 @@ public class SelectBankActivity extends BaseActivity {
     /**
      * 跳转至填写银行账户界面
      */
-    private void startToAccountActivity(Class activity, String toke) {
+    private void startToAccountActivity(Class activity, String token) {
         // mBundle is always set by init, so this only guards against a call made before init.
         if(mBundle!=null){
             mBundle.clear();
-            mBundle.putString(SELECT_BANK,toke);
+            mBundle.putString(SELECT_BANK,token);
             startActivityForResult(activity,mBundle,REQUEST_SELECT);
         }
     }
