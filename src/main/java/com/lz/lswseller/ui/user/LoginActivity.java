@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     private ClearEditText mEtUserPwd;
 
     private boolean isAgainLogin;
-    private int isOpenStore;
+    private int shopStep;
     private static final int EXIST = 1;
     private static final int PWD_ERROR = 2;
 
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
 
                         // shopStep 50 counts as a finished shop, and any other value leads to shop
                         // opening.
-                        isOpenStore = obj.getInt("shopStep");
+                        shopStep = obj.getInt("shopStep");
                         Gson gson= new Gson();
                         UserInfoBean userInfoBean = gson.fromJson(dataJson, UserInfoBean.class);
                         MobclickAgent.onProfileSignIn(String.valueOf(userInfoBean.id));//上传友盟用户统计信息
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
                             mBundle.putParcelable("user_info", userInfoBean);
 
                             // 跳转到下一个Activity
-                            jumpToNext(isOpenStore == 50, mBundle);
+                            jumpToNext(shopStep == 50, mBundle);
                         }
 
                     } catch (JSONException e) {
