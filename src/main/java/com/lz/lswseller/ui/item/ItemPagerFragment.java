@@ -67,10 +67,10 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
      * The caller's value becomes the "status" argument, which onCreate reads back as
      * currentStatus. It is expected to be SALES_IN or UNDER_SHELF.
      */
-    public static ItemPagerFragment newInstance(int catId) {
+    public static ItemPagerFragment newInstance(int status) {
         ItemPagerFragment f = new ItemPagerFragment();
         Bundle args = new Bundle();
-        args.putInt("status", catId);
+        args.putInt("status", status);
         f.setArguments(args);
         return f;
     }
