@@ -202,12 +202,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		// Read before super.onBackPressed pops, so more than zero entries means going back one
 		// level; otherwise the page is left.
-		int cout = getSupportFragmentManager().getBackStackEntryCount();
+		int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
 		super.onBackPressed();
 
 		if (!TextUtils.isEmpty(PAGE_CODE)) {
 			String btn = "BtnBack_退出当前页面";
-			if (cout > 0)
+			if (backStackEntryCount > 0)
 				btn = "BtnBack_返回上一级";
 
 			ViewEventManager.getInstance().clickEvent(btn, PAGE_CODE);
