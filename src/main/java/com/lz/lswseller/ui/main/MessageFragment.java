@@ -125,7 +125,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         rvMsgList.addOnItemClickListener(new SuperRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(SuperRecyclerViewAdapter adapter, View v, int position) {
-                MessgaeBean messageEntity=(MessgaeBean) mMsgListAdapter.getData().get(position);
+                MessgaeBean messageEntity=mMsgListAdapter.getData().get(position);
                 onClickPosition=position;
                 switch (messageEntity.getType()){
                     case 1:
