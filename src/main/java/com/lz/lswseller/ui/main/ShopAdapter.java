@@ -196,10 +196,10 @@ public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements Goods
     private void setGoodsStatusData(final ShopItemBean attributeBean) {
         int status;
         // Toggles 1 to 2 and 2 to 1. Any other status sends no request.
-        if (attributeBean.status == 1) {
-            status = 2;
-        } else if (attributeBean.status == 2) {
-            status = 1;
+        if (attributeBean.status == UP_CODE) {
+            status = SOLD_CODE;
+        } else if (attributeBean.status == SOLD_CODE) {
+            status = UP_CODE;
         } else {
             return;
         }
@@ -217,12 +217,12 @@ public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements Goods
                 // The local status changes only on code 200. Any other code leaves the row
                 // unchanged and shows no message.
                 if (baseModel.code == 200) {
-                    if (attributeBean.status == 1) {
-                        attributeBean.status = 2;
+                    if (attributeBean.status == UP_CODE) {
+                        attributeBean.status = SOLD_CODE;
                         ToastUtil.showCenter(mContext, "商品已改为下架");
                     } else {
                         ToastUtil.showCenter(mContext, "商品已改为上架");
-                        attributeBean.status = 1;
+                        attributeBean.status = UP_CODE;
                     }
                     notifyDataSetChanged();
                 }
@@ -237,7 +237,7 @@ public class ShopAdapter extends AbsCommonAdapter<ShopItemBean> implements Goods
         String url = "item/s/update-status";
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", attributeBean.itemId);
-        jsonObject.addProperty("status", 0);
+        jsonObject.addProperty("status", CLEAR_CODE);
 
         Http.post(url, jsonObject.toString(), new JsonCallback() {
 
