@@ -181,7 +181,7 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
         // Status 1 is SALES_IN. The row is kept until onUpdateStatusSalesIn moves it out of this
         // list.
         itemBeanSalesIn = items.get(position);
-        mItemListPresenter.setItemUpdateStatus(1, id);
+        mItemListPresenter.setItemUpdateStatus(SALES_IN, id);
 
         ViewEventManager.getInstance().clickEvent(
                 "BtnOnline", "200002");
@@ -195,7 +195,7 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
         // Status 2 is UNDER_SHELF. The row is kept for onUpdateStatusUnder.
         itemBeanUnder = items.get(position);
 
-        mItemListPresenter.setItemUpdateStatus(2, id);
+        mItemListPresenter.setItemUpdateStatus(UNDER_SHELF, id);
         ViewEventManager.getInstance().clickEvent(
                 "BtnOffline", "200002");
     }
@@ -420,8 +420,8 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
         List<ItemBean> items = mItemListAdapter.getData();
         // The row is removed only if it was still on sale. The status change is also written onto
         // the object.
-        if (itemBeanUnder.status == 1) {
-            itemBeanUnder.status = 2;
+        if (itemBeanUnder.status == SALES_IN) {
+            itemBeanUnder.status = UNDER_SHELF;
             items.remove(itemBeanUnder);
         }
         // Posts the new status as an Integer bus event.
@@ -473,8 +473,8 @@ public class ItemPagerFragment extends NotificationBaseFragment implements View.
     public void onUpdateStatusSalesIn(String result) {
         List<ItemBean> items = mItemListAdapter.getData();
         // Mirror of onUpdateStatusUnder: only a row that was off shelf is moved out of this list.
-        if (itemBeanSalesIn.status == 2) {
-            itemBeanSalesIn.status = 1;
+        if (itemBeanSalesIn.status == UNDER_SHELF) {
+            itemBeanSalesIn.status = SALES_IN;
             items.remove(itemBeanSalesIn);
         }
         Bus.getDefault().post(1);
