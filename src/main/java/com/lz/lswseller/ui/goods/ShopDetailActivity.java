@@ -459,11 +459,11 @@ public class ShopDetailActivity extends NotificationBaseActivity implements View
             case R.id.lLState:
                 // Toggles between on sale (1) and off shelf (2) before the request, so the field
                 // already holds the requested state. Any other status is sent unchanged.
-                if (status == 1) {
-                    status = 2;
+                if (status == SALES_IN) {
+                    status = UNDER_SHELF;
                     ViewEventManager.getInstance().clickEvent("BtnOffline", PAGE_CODE);
-                } else if (status == 2) {
-                    status = 1;
+                } else if (status == UNDER_SHELF) {
+                    status = SALES_IN;
                     ViewEventManager.getInstance().clickEvent("BtnOnline", PAGE_CODE);
                 }
                 mItemListPresenter.setItemUpdateStatus(status, itemID);
