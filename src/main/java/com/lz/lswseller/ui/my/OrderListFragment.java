@@ -69,7 +69,7 @@ public class OrderListFragment extends BaseFragment implements RefreshLayout.OnR
 
     private Object orderList;
     private boolean isRefresh; //为true时替换列表数据，否则追加
-    private int currentStatus = -1;
+    private int currentStatus = ALL;
     private OrderListBean mOrderListData = new OrderListBean();
     private int pageNo = 1;
     private int pageSize = 10;
@@ -97,7 +97,7 @@ public class OrderListFragment extends BaseFragment implements RefreshLayout.OnR
         Bundle arguments = getArguments();
         if (arguments != null) {
             // When the "status" argument is missing, -1 (ALL) is used.
-            currentStatus = arguments.getInt("status", -1);
+            currentStatus = arguments.getInt("status", ALL);
         } else {
             currentStatus = ALL;
         }
@@ -342,9 +342,9 @@ public class OrderListFragment extends BaseFragment implements RefreshLayout.OnR
                     // A price changed to 0 leaves nothing to pay, so the row moves to status 2
                     // (WAIT_SEND). Any other price keeps it at status 1 (WAIT_PAY).
                     if (payableFee == 0) {
-                        orderBaseBean.tradeInfo.statusId = 2;
+                        orderBaseBean.tradeInfo.statusId = WAIT_SEND;
                     } else {
-                        orderBaseBean.tradeInfo.statusId = 1;
+                        orderBaseBean.tradeInfo.statusId = WAIT_PAY;
                     }
                     mOrderListAdapter.notifyItemChanged(position);
 
@@ -384,7 +384,7 @@ public class OrderListFragment extends BaseFragment implements RefreshLayout.OnR
                     List<OrderListNewBean> data = mOrderListAdapter.getData();
                     OrderListNewBean orderBaseBean = data.get(position);
                     // Once payment receipt is confirmed, the order moves to status 2 (WAIT_SEND).
-                    orderBaseBean.tradeInfo.statusId = 2;
+                    orderBaseBean.tradeInfo.statusId = WAIT_SEND;
                     mOrderListAdapter.notifyItemChanged(position);
                     RefreshList obj = new RefreshList();
                     obj.obj = OrderListFragment.this;
@@ -489,7 +489,7 @@ public class OrderListFragment extends BaseFragment implements RefreshLayout.OnR
                     // below.
                     if (currentStatus == ALL) {//刷新订单的显示状态
                         OrderListNewBean orderBaseBean = orderList.get(deliverPosition);
-                        orderBaseBean.tradeInfo.statusId = 3;
+                        orderBaseBean.tradeInfo.statusId = WAIT_CONFIRM;
                         OrderListNewBean.LogisticInfoBean tradeLogistics = orderBaseBean.logisticInfo;
                         tradeLogistics.logisticsCompanyName = lcName;
                         tradeLogistics.logisticsCompanyId = lcID;
