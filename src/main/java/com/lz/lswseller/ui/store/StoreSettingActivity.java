@@ -315,7 +315,7 @@ public class StoreSettingActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 3000:
+                case REQUEST_CODE_CUT_PIC:
                     // Depends on localImgFile already pointing at the captured image. The preview
                     // is shown before the upload, while netFacePath is only updated once the
                     // upload succeeds.

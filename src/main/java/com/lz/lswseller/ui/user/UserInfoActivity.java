@@ -261,7 +261,7 @@ public class UserInfoActivity extends BaseActivity {
                 showSelectAreaDialog();
                 break;
             case R.id.iv_user_face:
-                showPicSelectPopu(500);
+                showPicSelectPopu(REQUEST_CODE_DEFAULT);
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class UserInfoActivity extends BaseActivity {
 
             case RESULT_OK:                //获取返回数据
                 switch (requestCode) {
-                    case 3000:                //拍照/选图返回
+                    case REQUEST_CODE_CUT_PIC:                //拍照/选图返回
                         // The image is shown locally first and then uploaded. netFacePath only
                         // changes once the server returns an img_url.
                         userFacePath = localImgFile.getAbsolutePath();
