@@ -25,14 +25,14 @@ public class ItemPicAdapter extends AbsRecyclerAdapter<ItemPic> {
         int size = mList.size();
         // At most 8 pictures. Below that, one extra slot holds the add button. Example: 3 pictures
         // give 4 cells, and 8 give 8 with no add cell.
-        return size != 8 ? size + 1 : size;
+        return size != EditItemActivity.MAX_PIC_COUNT ? size + 1 : size;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final ItemPic obj, final int position) {
         // True only for the extra last cell, which exists only while there are fewer than 8
         // pictures.
-        final boolean isShowUpPicBtn = position == getItemCount() - 1 && mList.size() != 8;
+        final boolean isShowUpPicBtn = position == getItemCount() - 1 && mList.size() != EditItemActivity.MAX_PIC_COUNT;
         ImageButton btnDelete = (ImageButton) holder.getView(R.id.btnDelete);
         LsImageView ivPic = (LsImageView) holder.getView(R.id.ivPic);
         // The add cell has no ItemPic, so it shows the add-photo image and hides delete.
