@@ -177,7 +177,7 @@ public class AccountBankActivity extends BaseActivity {
             hideKeyboard();
             // No data intent is returned. The caller checks result code 104 and reads the shared
             // BranchBean.
-            setResult(104);
+            setResult(SelectBankActivity.RESPONSE_SELECT);
             finish();
         }
 

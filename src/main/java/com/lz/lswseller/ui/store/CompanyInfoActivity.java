@@ -496,7 +496,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // The introduction is replaced only when the intro screen returns result code 1201 with
         // data. In every other case the earlier text, which starts as "", is kept.
         if (requestCode == REQUEST_CODE && data != null) {
-            if (1201 == resultCode) {
+            if (CompanyIntroActivity.RESULT_CODE == resultCode) {
                 introduction = data.getStringExtra("company_intro");
 
             }
