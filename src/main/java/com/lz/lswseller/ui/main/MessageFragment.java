@@ -128,19 +128,19 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 MessgaeBean messageEntity=mMsgListAdapter.getData().get(position);
                 onClickPosition=position;
                 switch (messageEntity.getType()){
-                    case 1:
+                    case MESAG_XT:
                         //系统消息
                         Intent intent=new Intent(mContext, XiTongMsgActivity.class);
                         intent.putExtra("id",messageEntity.getId());
                         startActivity(intent);
                         break;
-                    case 2:
+                    case MESAG_JY:
                         //交易消息
                         Intent intent1=new Intent(mContext, JiaoYiMsgActivity.class);
                         intent1.putExtra("id",messageEntity.getId());
                         startActivity(intent1);
                         break;
-                    case 3:
+                    case MESAG_GQ:
                         //供求消息
                         Intent intent2=new Intent(mContext, GongQiuMsgActivity.class);
                         intent2.putExtra("id",messageEntity.getId());
