@@ -233,7 +233,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_left:
-                status = "1";
+                status = ORDER_STATUS_1;
                 if (putawayGoodsArray == null || putawayGoodsArray.size() <= 0) {
                     mRefresh.startRefresh();
                 } else {
@@ -241,7 +241,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
                 }
                 break;
             case R.id.rb_center:
-                status = "2";
+                status = ORDER_STATUS_2;
                 if (salesGoodsArray == null || salesGoodsArray.size() <= 0) {
                     mRefresh.startRefresh();
                 } else {
@@ -249,7 +249,7 @@ public class GoodsManagerActivity extends BaseActivity implements RadioGroup.OnC
                 }
                 break;
             case R.id.rb_right:
-                status = "3";
+                status = ORDER_STATUS_3;
                 if (storeGoodsArray == null || storeGoodsArray.size() <= 0) {
                     mRefresh.startRefresh();
                 } else {
