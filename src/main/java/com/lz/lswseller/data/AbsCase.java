@@ -52,9 +52,9 @@ public abstract class AbsCase<T> implements Interaction {
 
     private void interceptException(Exception e) {
         if (e instanceof NetworkException) {
-            final NetworkException ee = (NetworkException) e;
-            ToastUtil.debugShow(ee.getMessage());
-            callback.onError(ee.getErrorCode(), "网络异常");
+            final NetworkException networkException = (NetworkException) e;
+            ToastUtil.debugShow(networkException.getMessage());
+            callback.onError(networkException.getErrorCode(), "网络异常");
         } else if (e instanceof FileNotFoundException) {
             ToastUtil.debugShow("网络异常\n\n" + e.getMessage());
             callback.onError(404, "文件错误");
@@ -65,8 +65,8 @@ public abstract class AbsCase<T> implements Interaction {
             ToastUtil.debugShow("提交的json数据有误,开发问题\n\n" + e.getMessage());
             callback.onError(404, "");
         } else if (e instanceof ServerException) {
-            ServerException e1 = (ServerException) e;
-            callback.onError(e1.getErrorCode(), "连接服务器异常");
+            ServerException serverException = (ServerException) e;
+            callback.onError(serverException.getErrorCode(), "连接服务器异常");
         }
     }
 }
