@@ -33,8 +33,8 @@ public class GrabReceivingCase extends AbsCase<GrabReceivingBean> {
                 try {
                     // The whole response body maps to GrabReceivingBean. A JsonSyntaxException
                     // goes to notifyError.
-                    GrabReceivingBean itemBaseBean = gson.fromJson(result, GrabReceivingBean.class);
-                    notifyCallback(traceId, itemBaseBean);
+                    GrabReceivingBean grabReceivingBean = gson.fromJson(result, GrabReceivingBean.class);
+                    notifyCallback(traceId, grabReceivingBean);
                 } catch (JsonSyntaxException e) {
                     notifyError(e);
                 }
