@@ -17,8 +17,8 @@ import com.lz.lswseller.bean.ShopItemBean;
  */
 public class GoodsManagerPopup<T> extends PopupWindow {
 
-	private TextView priase;		
-	private TextView comment;		
+	private TextView tvManager;		
+	private TextView tvDelete;		
 	private Context mContext;
 	private T attributeBean;		
 	/**
@@ -58,16 +58,16 @@ public class GoodsManagerPopup<T> extends PopupWindow {
 				R.layout.goods_manager_popu, null); // 获取布局View
 		this.setContentView(contentView);
 		// 管理
-		priase = (TextView) contentView.findViewById(R.id.tvManager);
+		tvManager = (TextView) contentView.findViewById(R.id.tvManager);
 		// 删除
-		comment = (TextView) contentView.findViewById(R.id.tvDelect);
-		priase.setOnClickListener(onclick);
-		comment.setOnClickListener(onclick);
+		tvDelete = (TextView) contentView.findViewById(R.id.tvDelect);
+		tvManager.setOnClickListener(onclick);
+		tvDelete.setOnClickListener(onclick);
 
 	}
 
 	public void setFavourText(String favour) {
-		priase.setText(favour);
+		tvManager.setText(favour);
 	}
 
 	/**
