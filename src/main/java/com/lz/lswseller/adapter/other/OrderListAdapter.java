@@ -413,8 +413,8 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
         }else if (orderType == 1){
             ivStages.setVisibility(View.VISIBLE);
         }
-        TextView iv_itemName = itemView.findViewById(R.id.tv_itemName);
-        iv_itemName.setText(itemBean.itemName);
+        TextView tv_itemName = itemView.findViewById(R.id.tv_itemName);
+        tv_itemName.setText(itemBean.itemName);
 
         ImageView itemType = itemView.findViewById(R.id.iv_itemType);
         TextView tv_itemPic = itemView.findViewById(R.id.tv_itemPic);
