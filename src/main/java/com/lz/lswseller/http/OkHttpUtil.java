@@ -272,10 +272,10 @@ public final class OkHttpUtil {
 
         public RequestParams addForm(String name, String value) {
             if (name != null) {
-                Params header = new Params();
-                header.name = name;
-                header.value = value;
-                forms.add(header);
+                Params form = new Params();
+                form.name = name;
+                form.value = value;
+                forms.add(form);
             }
             return this;
         }
