@@ -74,7 +74,7 @@ public class AlertDialog {
 
 		// 调整dialog背景大小
 		lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(
-				(int) (display.getWidth() - 80), FrameLayout.LayoutParams.WRAP_CONTENT));
+				display.getWidth() - 80, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		return this;
 	}
