@@ -117,7 +117,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // getChildView casts each element to GoodsAttributeBean.
+        // getChildView reads each element as a GoodsAttributeBean.
         return orderManageBeanLists.get(groupPosition).getGoods().get(childPosition);
     }
 
@@ -275,7 +275,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // The order and its goods are looked up again by position on every bind.
-        final GoodsAttributeBean goodsBean = (GoodsAttributeBean) orderManageBeanLists.get(groupPosition).getGoods().get(childPosition);
+        final GoodsAttributeBean goodsBean = orderManageBeanLists.get(groupPosition).getGoods().get(childPosition);
         final OrderManageBean manageBean = orderManageBeanLists.get(groupPosition);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.order_item_goods_details, null);
