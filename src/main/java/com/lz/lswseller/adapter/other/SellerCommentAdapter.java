@@ -211,8 +211,7 @@ public class SellerCommentAdapter extends BaseAdapter {
                 // text again and runs this watcher once more.
                 if (temp.length() > num) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    etSellerComment.setSelection(tempSelection);
+                    etSellerComment.setSelection(selectionStart);
                 }
                 // Stores the draft for this position after any trimming.
                 hashMap.put(position, etSellerComment.getText().toString());
