@@ -148,8 +148,7 @@ public final class OkHttpUtil {
             builder.post(mutipartbuilder.build());
         }
 
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
 
     /**
