@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.lz.lswseller.LsApp;
 import com.lz.lswseller.bean.CompanyInfoBean;
 import com.lz.lswseller.bean.StoreInfoBean;
+import com.lz.lswseller.common.CODE;
 import com.lz.lswseller.common.Constants;
 import com.lz.lswseller.common.Urls;
 import com.lz.lswseller.exception.JsonNoCodeKeyException;
@@ -140,7 +141,7 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         String token = SharedPreferencesUtil.getString("token");
         if (TextUtils.isEmpty(token)) {
-            listener.onSuccess(new BaseModel(-100, "", ""), "");
+            listener.onSuccess(new BaseModel(CODE.TOKEN_VOID, "", ""), "");
         } else {
             params.put("token", token);
             getInstance().doPost(listener, "http://mapi.shop.example/user/check", params);
@@ -213,7 +214,7 @@ public final class HttpUtil {
         ImpHttpListener httpListener = new ImpHttpListener() {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
-                if (baseModel.code == 200) {
+                if (baseModel.code == CODE.HTTP_RESPONSE_SUCCESS) {
                     CacheUtil.saveShopAttr(dataJson);
                 }
             }

@@ -1,5 +1,6 @@
 package com.lz.lswseller.http;
 
+import com.lz.lswseller.common.CODE;
 import com.lz.lswseller.model.BaseModel;
 import com.lz.lswseller.utils.LogUtils;
 import com.squareup.okhttp.Request;
@@ -35,14 +36,14 @@ public abstract class JsonCallback implements OkHttpUtil.ResponseCallback {
             jsonObj = new JSONObject(jsonStr);
         } catch (JSONException e) {
             // not valid JSON: report it with the fallback code
-            baseModel.code = -255;
+            baseModel.code = CODE.NO_CODE;
             onSuccess(baseModel, null);
             return;
         }
         try {
             baseModel.code = jsonObj.getInt("code");
         } catch (JSONException e) {
-            baseModel.code = -255;
+            baseModel.code = CODE.NO_CODE;
         }
         try {
             baseModel.msg = jsonObj.getString("message");
@@ -57,7 +58,7 @@ public abstract class JsonCallback implements OkHttpUtil.ResponseCallback {
         }
 
         String jsonData = null;
-        if (baseModel.code == 200) {
+        if (baseModel.code == CODE.HTTP_RESPONSE_SUCCESS) {
             try {
                 jsonData = jsonObj.getString("data");
             } catch (JSONException e) {

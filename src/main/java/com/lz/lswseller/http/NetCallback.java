@@ -1,6 +1,7 @@
 package com.lz.lswseller.http;
 
 import com.lz.lswseller.LsApp;
+import com.lz.lswseller.common.CODE;
 import com.lz.lswseller.exception.NetworkException;
 import com.lz.lswseller.exception.ServerException;
 import com.lz.lswseller.utils.LogUtils;
@@ -25,7 +26,7 @@ public abstract class NetCallback implements NetHelper.Callback {
         int networkCode = response.code();
         // Only HTTP 200 counts as success. Any other status, including other 2xx codes, goes to
         // onError carrying that status.
-        if (networkCode != 200) {
+        if (networkCode != CODE.HTTP_RESPONSE_SUCCESS) {
             onError(new NetworkException("网络访问失败", networkCode));
             return;
         }
@@ -45,7 +46,7 @@ public abstract class NetCallback implements NetHelper.Callback {
                 // 没有 data 字段时使用空字符串
             }
 
-            if (code == 200) {
+            if (code == CODE.HTTP_RESPONSE_SUCCESS) {
                 // This runs before the subclass handler, so the handler sees the new token. If
                 // the body has no token field, the previous token is kept.
                 if (jsonObject.has("token")) {
