@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lz.lswseller.R;
 import com.lz.lswseller.bean.GoodsAttributeBean;
+import com.lz.lswseller.common.CODE;
 import com.lz.lswseller.dialog.AlertDialog;
 import com.lz.lswseller.dialog.GoodsManagerPopup;
 import com.lz.lswseller.http.HttpUtil;
@@ -185,7 +186,7 @@ public class GoodsManageAdapterTest extends BaseAdapter implements GoodsManagerP
                 super.onSuccess(response, msg, code);
                 // The local status and toast change only when the server returns code 200. Any other
                 // code leaves the row unchanged with no message.
-                if (code == 200) {
+                if (code == CODE.HTTP_RESPONSE_SUCCESS) {
                     if (attributeBean.getStatus() == 1) {
                         attributeBean.setStatus(-1);
                         ToastUtil.showCenter(context, "商品已改为下架");
@@ -207,7 +208,7 @@ public class GoodsManageAdapterTest extends BaseAdapter implements GoodsManagerP
             @Override
             public void onSuccess(String response, String msg, int code) {
                 super.onSuccess(response, msg, code);
-                if (code == 200) {
+                if (code == CODE.HTTP_RESPONSE_SUCCESS) {
                     ToastUtil.showCenter(context, "商品删除成功");
                     // List.remove(Object) matches by equals, so the bean passed back from the
                     // popup must match an element of list for the row to disappear.

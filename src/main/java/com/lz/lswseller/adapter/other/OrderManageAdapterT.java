@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.lz.lswseller.R;
 import com.lz.lswseller.bean.GoodsAttributeBean;
 import com.lz.lswseller.bean.OrderManageBean;
+import com.lz.lswseller.common.CODE;
 import com.lz.lswseller.common.Constants;
 import com.lz.lswseller.dialog.AlertDialog;
 import com.lz.lswseller.dialog.LoadingDialog;
@@ -849,7 +850,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                if (baseModel.code == 200) {
+                if (baseModel.code == CODE.HTTP_RESPONSE_SUCCESS) {
                     // Removed by object rather than by position, so a shifted position does not
                     // matter here.
                     orderManageBeanLists.remove(manageBean);
@@ -871,7 +872,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
             @Override
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
-                if (baseModel.code == 200) {
+                if (baseModel.code == CODE.HTTP_RESPONSE_SUCCESS) {
                     // The status is set locally to 2 (待发货), so the buttons switch to 发货 without
                     // reloading the list.
                     manageBean.setOrder_status(2);
@@ -901,7 +902,7 @@ public class OrderManageAdapterT extends BaseExpandableListAdapter {
             public void onSuccess(BaseModel baseModel, String dataJson) {
                 super.onSuccess(baseModel, dataJson);
                 loadingDialog.dismiss();
-                if (baseModel.code == 200) {
+                if (baseModel.code == CODE.HTTP_RESPONSE_SUCCESS) {
                     // The updated order is read from the "data" object of the reply.
                     JsonObject object = new JsonParser().parse(dataJson).getAsJsonObject();
                     OrderManageBean bean = new Gson().fromJson(object.getAsJsonObject("data"), OrderManageBean.class);

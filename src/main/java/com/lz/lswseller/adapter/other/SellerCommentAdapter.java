@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lz.lswseller.R;
 import com.lz.lswseller.bean.GoodsCommentDetailBean;
 import com.lz.lswseller.bean.GoodsInfoAndCommentBean;
+import com.lz.lswseller.common.CODE;
 import com.lz.lswseller.common.Constants;
 import com.lz.lswseller.dialog.LoadingDialog;
 import com.lz.lswseller.http.HttpUtil;
@@ -265,7 +266,7 @@ public class SellerCommentAdapter extends BaseAdapter {
                 if (baseModel.code == -10) {
                     ToastUtil.showCenter(activity, "服务器繁忙，回评失败");
                 }
-                if (baseModel.code == 200) {
+                if (baseModel.code == CODE.HTTP_RESPONSE_SUCCESS) {
                     AppUtil.hideInputKeyboard(activity);
                     ToastUtil.showCenter(activity, baseModel.msg);
                     // Marking the bean replied and keeping the text lets the rebuild show the
