@@ -20,9 +20,9 @@ public class JPushReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             try {
                 //此代码块用来监听用户点击了系统通知栏的消息
-                Bundle b = intent.getExtras();
-                String fileStr= b.getString(JPushInterface.EXTRA_EXTRA);
-                JSONObject jobj = new JSONObject(fileStr);
+                Bundle extras = intent.getExtras();
+                String extraJson= extras.getString(JPushInterface.EXTRA_EXTRA);
+                JSONObject jobj = new JSONObject(extraJson);
                 String url = jobj.getString("url");
                 Uri uri = Uri.parse(url);
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
