@@ -360,99 +360,99 @@ public final class HttpUtil {
     }
 
     public static void getOrderData(String status, int page, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("status", status);
-        hasParm.put("page", page + "");
-        hasParm.put("pagesize", Constants.PAGENUM);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/list", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("status", status);
+        params.put("page", page + "");
+        params.put("pagesize", Constants.PAGENUM);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/list", params);
     }
 
     public static void getGoodsDetailsData(String goodsId, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("goods_id", goodsId);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/detail", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("goods_id", goodsId);
+        getInstance().doPost(listener, "http://mapi.shop.example/goods/detail", params);
     }
 
     public static void getLogisticesData(String code, String number, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("code", code);
-        hasParm.put("number", number);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/kuaidi", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("code", code);
+        params.put("number", number);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/kuaidi", params);
     }
 
     public static void getOrderDetails(String order_id, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/detail", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order_id", order_id);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/detail", params);
     }
 
     public static void getLogisticsDetails(String order_id, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/logistics", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order_id", order_id);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/logistics", params);
     }
 
     public static void getSendGoods(String order_id, String logistics_id, String logistics_number, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order_id", order_id);
-        hasParm.put("logistics_id", logistics_id);
-        hasParm.put("logistics_number", logistics_number);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/send", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order_id", order_id);
+        params.put("logistics_id", logistics_id);
+        params.put("logistics_number", logistics_number);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/send", params);
     }
 
     public static void getDeleteOrder(String order_id, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/delete", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order_id", order_id);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/delete", params);
     }
 
     public static void getConfirmOrder(String order_id, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/confirm-pay", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order_id", order_id);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/confirm-pay", params);
     }
 
     public static void getChangeOrderPirce(String order_id, String pirce, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order_id", order_id);
-        hasParm.put("price", pirce);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/change-price", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order_id", order_id);
+        params.put("price", pirce);
+        getInstance().doPost(listener, "http://mapi.shop.example/order/change-price", params);
     }
 
     public static void getGoodsListData(String order, int page, String pageSize, String keyword, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("order", order);
-        hasParm.put("page", page + "");
-        hasParm.put("pagesize", pageSize);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("order", order);
+        params.put("page", page + "");
+        params.put("pagesize", pageSize);
         if (!TextUtils.isEmpty(keyword)) {
-            hasParm.put("keyword", keyword);
+            params.put("keyword", keyword);
         }
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/list", hasParm);
+        getInstance().doPost(listener, "http://mapi.shop.example/goods/list", params);
     }
 
     public static void getChangeGoodsStatus(String goodId, String goodsStatus, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("goods_id", goodId);
-        hasParm.put("status", goodsStatus);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/goods-status", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("goods_id", goodId);
+        params.put("status", goodsStatus);
+        getInstance().doPost(listener, "http://mapi.shop.example/goods/goods-status", params);
     }
 
     public static void getDelectGoods(String goodId, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("goods_id", goodId);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/goods-invalid", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("goods_id", goodId);
+        getInstance().doPost(listener, "http://mapi.shop.example/goods/goods-invalid", params);
     }
 
     public static void getCommentList(String order_id, HttpListener listener) {
@@ -471,13 +471,13 @@ public final class HttpUtil {
     }
 
     public static void getGoodsCommentList(String goodsId, int page, String goodsTypeStatus, HttpListener listener) {
-        HashMap<String, String> hasParm = new HashMap<String, String>();
-        hasParm.putAll(getInstance().getPublicParams());
-        hasParm.put("goods_id", goodsId);
-        hasParm.put("type", goodsTypeStatus);
-        hasParm.put("page", page + "");
-        hasParm.put("pagesize", Constants.PAGENUM);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/comment-list", hasParm);
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.putAll(getInstance().getPublicParams());
+        params.put("goods_id", goodsId);
+        params.put("type", goodsTypeStatus);
+        params.put("page", page + "");
+        params.put("pagesize", Constants.PAGENUM);
+        getInstance().doPost(listener, "http://mapi.shop.example/goods/comment-list", params);
     }
 
     public static void doCheckVersion(HttpListener listener) {
