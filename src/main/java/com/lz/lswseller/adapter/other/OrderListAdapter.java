@@ -162,7 +162,7 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
 
         // tradeLogistics must be non-null for every status. logisticsType must be non-null for
         // statuses 2 to 5, which call equals on it.
-        String lcFetch = tradeLogistics.logisticsType;
+        String logisticsType = tradeLogistics.logisticsType;
         switch (status) {
             case WAIT_PAY:
                 //待付款
@@ -206,7 +206,7 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
 
                     rightText = "发货";
                     String logisticsCompanyName = tradeLogistics.logisticsTypeText;
-                    if (lcFetch.equals("SELF_FETCH")) {
+                    if (logisticsType.equals("SELF_FETCH")) {
                         leftText = "自提";
                         tvLeft.setGravity(Gravity.CENTER);
                         tvLeft.setPadding(0, 0, 0, 0);
@@ -235,7 +235,7 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
                     //分期
                     tvRight.setVisibility(View.GONE);
                     String logisticsCompanyName = tradeLogistics.logisticsTypeText;
-                    if (lcFetch.equals("SELF_FETCH")) {
+                    if (logisticsType.equals("SELF_FETCH")) {
                         leftText = "自提";
                         tvLeft.setGravity(Gravity.CENTER);
                         tvLeft.setPadding(0, 0, 0, 0);
@@ -258,7 +258,7 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
                 break;
             case WAIT_CONFIRM:
                 tvRight.setVisibility(View.GONE);
-                if (lcFetch.equals("SELF_FETCH")) {
+                if (logisticsType.equals("SELF_FETCH")) {
                     leftText = "自提";
                     // The self-fetch label is shown as plain text, not a button. It is re-enabled
                     // at each bind.
@@ -277,7 +277,7 @@ public class OrderListAdapter extends SuperRecyclerViewAdapter<OrderListNewBean>
                 //待评价
                 tvRight.setVisibility(View.GONE);
 
-                if (lcFetch.equals("SELF_FETCH")) {
+                if (logisticsType.equals("SELF_FETCH")) {
                     leftText = "自提";
                     tvLeft.setEnabled(false);
                     tvLeft.setPadding(0, SizeUtil.dip2px(context, 10), 0, 0);
