@@ -54,11 +54,11 @@ public class SellerCommentAdapter extends BaseAdapter {
      */
     private int num = 150;
     /**
-     * Draft reply text keyed by row position, so typing survives the row being rebuilt; hash keeps
-     * the remaining count per position.
+     * Draft reply text keyed by row position, so typing survives the row being rebuilt;
+     * remainingByPosition keeps the remaining count per position.
      */
-    private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
-    private HashMap<Integer, Integer> hash = new HashMap<Integer, Integer>();
+    private HashMap<Integer, String> draftByPosition = new HashMap<Integer, String>();
+    private HashMap<Integer, Integer> remainingByPosition = new HashMap<Integer, Integer>();
     private int endtSelection;
 
     public SellerCommentAdapter(Activity activity,
@@ -215,16 +215,16 @@ public class SellerCommentAdapter extends BaseAdapter {
                     etSellerComment.setSelection(selectionStart);
                 }
                 // Stores the draft for this position after any trimming.
-                hashMap.put(position, etSellerComment.getText().toString());
-                hash.put(position, number);
+                draftByPosition.put(position, etSellerComment.getText().toString());
+                remainingByPosition.put(position, number);
             }
         });
 
         // Puts back the saved draft when this position is rebuilt.
-        if (hashMap.get(position) != null) {
-            etSellerComment.setText(hashMap.get(position));
+        if (draftByPosition.get(position) != null) {
+            etSellerComment.setText(draftByPosition.get(position));
         }
-        if (hash.get(position) != null) {
+        if (remainingByPosition.get(position) != null) {
             tvMaxNum.setText("还可以输入" + number + "字");
         }
         // Cursor goes to the end of any restored text.
