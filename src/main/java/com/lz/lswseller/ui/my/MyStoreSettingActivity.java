@@ -264,13 +264,10 @@ public class MyStoreSettingActivity extends NotificationBaseActivity implements 
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
 
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 keeps JPEG loss lowest so the QR code stays readable.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtil.showCenter(context, "保存失败");
@@ -279,14 +276,6 @@ public class MyStoreSettingActivity extends NotificationBaseActivity implements 
             e.printStackTrace();
             ToastUtil.showCenter(context, "保存失败");
             return;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         if (!bmp.isRecycled()) {
