@@ -607,10 +607,8 @@ public class UserInfoActivity extends BaseActivity {
             customBuilder.setCancelListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mProvinceId = mLastProvinceId;
-                    mCityId = mLastCityId;
-                    mAreaId = mLastAreaId;
-                    dialog.dismiss();
+                    // Cancelled like back or an outside touch, so the cancel listener puts the ids back.
+                    dialog.cancel();
                 }
             });
             customBuilder.setOkListener(new DialogInterface.OnClickListener() {
@@ -632,7 +630,7 @@ public class UserInfoActivity extends BaseActivity {
             });
             customBuilder.setContentView(mAreaView);
             mAreaDialog = customBuilder.create();
-            // Back or a touch outside cancels the dialog without the cancel button.
+            // The cancel button, back or a touch outside put back the ids held when it was opened.
             mAreaDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
