@@ -31,7 +31,6 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
     private List<Fragment> mFragments = new ArrayList<>();
     private SupplementAssetsPresenter mAssetsPresenter;
     private int mTabIndex;
-    private boolean isLoading = false;
     private SupplementAssetsReqBean mAssetsReqBean;
     /**
      * Marks the positions whose first page has already been requested from onPageSelected. Only
@@ -82,7 +81,7 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
                 mTabTitle.add(detailBean.name);
             }
 
-            isHasMore(assetsResBean.accountDetails);
+            isHasMore(mPosition, assetsResBean.accountDetails);
             // Keeps every tab alive so loaded pages survive tab switches. For example, 3 tabs give
             // a limit of 2. ViewPager raises values below 1 to 1.
             mAssetsViewpager.setOffscreenPageLimit(mAccountDetails.size() - 1);
@@ -99,15 +98,20 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
     }
 
     @Override
-    public void onRefreshSupplementAsset(SupplementAssetsResBean assetsResBean) {
-        // The reply goes to the tab at mPosition when it arrives. Fragments and accountDetails
-        // share the same position index.
-        Fragment fragment = mFragments.get(mPosition);
+    public void onRefreshSupplementAsset(SupplementAssetsResBean assetsResBean, int tradeType, int pageNo) {
+        // The reply goes to the tab of the account it asked for, whichever tab shows when it
+        // arrives, and a page after the first is appended. Fragments and accountDetails share the
+        // same position index.
+        int position = 0;
+        while (mAccountDetails.get(position).id != tradeType) {
+            position++;
+        }
+        Fragment fragment = mFragments.get(position);
         ArrayList<SupplementAssetsResBean.AccountDetailsBean> accountDetails = assetsResBean.accountDetails;
         if (fragment instanceof SupplementAssetsChildFragment) {
             SupplementAssetsChildFragment assetsChildFragment = (SupplementAssetsChildFragment) fragment;
-            assetsChildFragment.refreshUI(accountDetails.get(mPosition).list, isLoading);
-            isHasMore(accountDetails);
+            assetsChildFragment.refreshUI(accountDetails.get(position).list, pageNo > 1);
+            isHasMore(position, accountDetails);
         }
     }
 
@@ -122,15 +126,15 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
     }
 
     /**
-     * Stores the current tab's hasMore from the latest reply.
+     * Stores the tab's hasMore from the latest reply.
      */
-    private void isHasMore(ArrayList<SupplementAssetsResBean.AccountDetailsBean> accountDetails) {
-        Boolean hasMore = mHasMore.get(mPosition);
+    private void isHasMore(int position, ArrayList<SupplementAssetsResBean.AccountDetailsBean> accountDetails) {
+        Boolean hasMore = mHasMore.get(position);
         if (hasMore == null) {
-            hasMore = accountDetails.get(mPosition).hasMore;
-            mHasMore.put(mPosition, hasMore);
+            hasMore = accountDetails.get(position).hasMore;
+            mHasMore.put(position, hasMore);
         } else {
-            mHasMore.put(mPosition, accountDetails.get(mPosition).hasMore);
+            mHasMore.put(position, accountDetails.get(position).hasMore);
         }
     }
 
@@ -139,8 +143,6 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
      */
     public void requestListData(int pagNo, boolean isLoading) {
         Boolean hasMore = mHasMore.get(mPosition);
-        // Kept so the reply knows whether to append or replace.
-        this.isLoading = isLoading;
         if (isLoading && Boolean.FALSE.equals(hasMore)) {
             toast("已经全部加载完毕");
         } else {
@@ -170,7 +172,6 @@ public class SupplementAssetsFragment extends BaseFragment implements Supplement
             Integer overIndex = mLoadingOver.get(position);
             if (overIndex == null) {
                 mLoadingOver.put(position, position);
-                isLoading = false;
                 SupplementAssetsResBean.AccountDetailsBean accountDetailsBean = mAccountDetails.get(position);
                 mAssetsReqBean.tradeType = accountDetailsBean.id;
                 mAssetsReqBean.pageNo = 1;

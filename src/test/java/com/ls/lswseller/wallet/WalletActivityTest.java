@@ -46,13 +46,24 @@ public class WalletActivityTest {
     assertEquals("保证金", tabLayout.getTabAt(1).getText().toString());
     assertTrue(Running.texts(root).contains(" + 1000.00"));
 
-    // the third tab loads its own page: newest first, money out in minus (once the second tab's
-    // own page has come back, which the fragment would otherwise put on the tab then shown)
+    // the third tab loads its own page: newest first, money out in minus
     Running.until(() -> running.backend.served("pay/account/detail") >= 2);
     Thread.sleep(300);
     Running.until(() -> true);
     tabLayout.getTabAt(2).select();
     Running.until(() -> Running.texts(root).contains("推广扣费"));
     assertTrue(Running.texts(root).contains(" - 50.00"));
+
+    // a refresh of the second tab whose reply comes once the third tab shows goes to the second
+    tabLayout.getTabAt(1).select();
+    java.util.List<SupplementAssetsChildFragment> pages = org.robolectric.util.ReflectionHelpers.getField(
+        assets.getSupportFragmentManager().getFragments().get(0), "mFragments");
+    pages.get(1).onRefresh();
+    tabLayout.getTabAt(2).select();
+    Running.until(() -> running.backend.served("pay/account/detail") >= 4);
+    Thread.sleep(300);
+    Running.until(() -> true);
+    assertTrue(Running.texts(root).contains(" - 50.00"));
+    assertTrue(Running.texts(root).contains(" + 1000.00"));
   }
 }

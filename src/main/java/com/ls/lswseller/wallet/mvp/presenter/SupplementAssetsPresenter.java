@@ -71,6 +71,9 @@ public class SupplementAssetsPresenter implements ISupplementAssetsPresenter {
     @Override
     public void getRefreshSupplementAsset(SupplementAssetsReqBean supplementAssetsReqBean) {
         mAssetsView.onShowLoadingDialog();
+        // The shared request bean may change before the reply, so what it asks for is kept here.
+        final int tradeType = supplementAssetsReqBean.tradeType;
+        final int pageNo = supplementAssetsReqBean.pageNo;
         // Same store call as getSupplementAsset. Only the success callback differs.
         mAssetsStore.getSupplementAsset(supplementAssetsReqBean, new AbsSubscriber() {
             @Override
@@ -80,7 +83,7 @@ public class SupplementAssetsPresenter implements ISupplementAssetsPresenter {
                     SupplementAssetsResBean assetsResBean = new Gson().fromJson(data,
                             new TypeToken<SupplementAssetsResBean>() {
                             }.getType());
-                    mAssetsView.onRefreshSupplementAsset(assetsResBean);
+                    mAssetsView.onRefreshSupplementAsset(assetsResBean, tradeType, pageNo);
                 } else {
                     onError(msg);
                 }

@@ -8,8 +8,9 @@ public interface SupplementAssetsView extends HintView {
     void onSupplementAsset(SupplementAssetsResBean mAssetsResBean);
 
     /**
-     * Receives the same result type as onSupplementAsset, but for a refresh request.
+     * Receives the same result type as onSupplementAsset, but for a refresh request, with the
+     * account (tradeType) and page it asked for.
      */
-    void onRefreshSupplementAsset(SupplementAssetsResBean mAssetsResBean);
+    void onRefreshSupplementAsset(SupplementAssetsResBean mAssetsResBean, int tradeType, int pageNo);
 
 }
