@@ -122,7 +122,10 @@ public class DemandFragment extends BaseFragment implements View.OnClickListener
 
     private void findView() {
         mTitle = mRootView.findViewById(R.id.title);
+        mIvJT = mRootView.findViewById(R.id.ivJT);
         mTitle.setOnClickListener(this);
+        mRadioGroup = (RadioGroup) mRootView.findViewById(R.id.radioGroup);
+        mRbAll = (RadioButton) mRootView.findViewById(R.id.rbAll);
         mRadioGroup.setOnCheckedChangeListener(this);
         SuperRecyclerView mNeedList = (SuperRecyclerView) mRootView.findViewById(R.id.mNeedList);
         View emptyView = mRootView.findViewById(R.id.emptyView);
