@@ -44,9 +44,9 @@ public class GrabDemandAdapter extends AbsCommonAdapter<GrabListBean>{
             LoadImgUtil.loadHttpImage(needNiv, grabListBean.mainPic);
 
             // The description takes priority. When it is null or empty, the first detail line is
-            // shown instead, so detailInfo must then hold at least one entry.
+            // shown instead, or nothing when there is no detail line.
             if (TextUtils.isEmpty(grabListBean.description)) {
-                needName.setText(grabListBean.detailInfo.get(0));
+                needName.setText(grabListBean.detailInfo == null || grabListBean.detailInfo.isEmpty() ? "" : grabListBean.detailInfo.get(0));
             } else {
                 needName.setText(grabListBean.description);
             }

@@ -19,8 +19,8 @@ public class HomeLvAdapter extends BaseAdapter {
     private List<HomeButtonsBean> mButtonGroups;
 
     public HomeLvAdapter(Activity context, List<HomeButtonsBean> buttonGroupBeans) {
+        mInflater = context.getLayoutInflater();
         if (buttonGroupBeans != null) {
-            mInflater = context.getLayoutInflater();
             mButtonGroups = buttonGroupBeans;
         }
     }
