@@ -24,11 +24,8 @@ public class GrabPresenter {
 
     public void getGrabList(GrabListRequestBean grabListRequestBean) {
 
-        // The case is built once with the first request bean; beans passed on later calls are not
-        // given to it.
-        if (mGrabListCase == null) {
-            mGrabListCase = new GrabListCase(grabListRequestBean, grabBaseBeanResponseCallback);
-        }
+        // A case is built for each call, so each request carries the bean it is given.
+        mGrabListCase = new GrabListCase(grabListRequestBean, grabBaseBeanResponseCallback);
 
         // The dialog is created once and shown before each request; only onCompleted dismisses it.
         if (mLoadingDialog == null) {
