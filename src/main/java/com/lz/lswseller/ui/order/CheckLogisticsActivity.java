@@ -126,10 +126,9 @@ public class CheckLogisticsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(baseModel.msg)) {
                     ToastUtil.showCenter(mContext, baseModel.msg);
                 }
-                // The dialog is dismissed and data parsed only when code is 200.
+                // The dialog is dismissed on every reply; data is parsed only when code is 200.
+                dismissLoadingDialog();
                 if (baseModel.code == 200) {
-                    dismissLoadingDialog();
-
                     // A null parse result is skipped, so the screen keeps its previous content.
                     LogisticsBean logisticsBean = new Gson().fromJson(dataJson, LogisticsBean.class);
                     if (logisticsBean != null) {
