@@ -11,6 +11,7 @@ import com.lz.lswseller.widget.AbsRecyclerAdapter;
 import com.lz.lswseller.widget.ViewHolder;
 import com.evtaza.android_utils.ColorSelector;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -42,9 +43,8 @@ public class CategoryTagAdapter extends AbsRecyclerAdapter<CategoryTagPropertyBe
             tv.setTextColor(colors);
 
             String checkedValues = pItem.checkedValues;
-            // This is a substring test on checkedValues, not an exact match, so a tag contained in
-            // any checked value counts as checked.
-            if (checkedValues != null && checkedValues.contains(tag)) {
+            // Exact match against each value in the comma-joined checkedValues.
+            if (checkedValues != null && Arrays.asList(checkedValues.split(",")).contains(tag)) {
                 // Called before the view is added so the listener can mark already-checked tags.
                 // position is the row index, not the tag's index.
                 if (mOnTagCheckedListener != null)

@@ -11,6 +11,7 @@ import com.lz.lswseller.widget.AbsRecyclerAdapter;
 import com.lz.lswseller.widget.ViewHolder;
 import com.evtaza.android_utils.ColorSelector;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -43,10 +44,9 @@ class CategoryTagAdapter extends AbsRecyclerAdapter<CategoryTagPropertyBean> {
             ColorStateList colorStateList = colorSelector.build();
             tv.setTextColor(colorStateList);
             String checkedValues = obj.checkedValues;
-            // contains is a substring test on the checkedValues string, so a value that is part of
-            // a checked value also matches. The listener fires on every bind of the row, not only
-            // on a tap.
-            if (checkedValues != null && checkedValues.contains(str)) {
+            // Exact match against each value in the comma-joined checkedValues. The listener fires
+            // on every bind of the row, not only on a tap.
+            if (checkedValues != null && Arrays.asList(checkedValues.split(",")).contains(str)) {
                 if (mOnTagCheckedListener != null)
                     mOnTagCheckedListener.onTagChecked(tv, position);
             }

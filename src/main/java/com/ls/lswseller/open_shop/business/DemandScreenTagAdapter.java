@@ -13,6 +13,7 @@ import com.fenbelix.widget.LsRecyclerView;
 import com.fenbelix.widget.LsViewHolder;
 import com.lz.lswseller.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -116,8 +117,9 @@ class DemandScreenTagAdapter extends LsRecyclerView.AbsAdapter<DemandCategoryRes
             }
             String checkedValues = obj.checkedValues;
             if (checkedValues != null) {
-                // A tag is marked selected when its name appears anywhere in checkedValues.
-                if (checkedValues.contains(tag.name)) {
+                // A tag is marked selected when its name is one of the values in checkedValues,
+                // which holds a restored vidNames, joined with '、'.
+                if (Arrays.asList(checkedValues.split("、")).contains(tag.name)) {
                     tv.setSelected(true);
                 }
             }
