@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Shares a single static MediaPlayer. While isPrepareing is set, play calls return at once; only
- * completion or release() clears it.
+ * completion, a failed start or release() clears it.
  */
 public class MediaPlayerHelper {
 
@@ -104,8 +104,10 @@ public class MediaPlayerHelper {
                 mMediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                discardPlayer();
             } catch (Exception e) {
                 e.printStackTrace();
+                discardPlayer();
             }
 
         }
