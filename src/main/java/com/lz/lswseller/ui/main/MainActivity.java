@@ -220,7 +220,7 @@ public class MainActivity extends UpdateActivity {
                         mRedPointView.hiddenBadge();
                     }
                 }
-                IMManager.addOnReceiveUnreadCountChangedListener(new IMManager.OnReceiveUnreadCountChangedListener() {
+                mOnReceiveUnreadCountChangedListener = new IMManager.OnReceiveUnreadCountChangedListener() {
                     @Override
                     public void onMessageIncreased(int count) {
                         if (mRedPointView != null) {
@@ -235,10 +235,13 @@ public class MainActivity extends UpdateActivity {
                             }
                         }
                     }
-                });
+                };
+                IMManager.addOnReceiveUnreadCountChangedListener(mOnReceiveUnreadCountChangedListener);
             }
         }
     }
+
+    private IMManager.OnReceiveUnreadCountChangedListener mOnReceiveUnreadCountChangedListener;
 
     private GradDemandFragment mGradDemandFragment;
 
@@ -256,6 +259,7 @@ public class MainActivity extends UpdateActivity {
     protected void onDestroy() {
         super.onDestroy();
         Bus.getDefault().unregister(this);
+        IMManager.removeOnReceiveUnreadCountChangedListener(mOnReceiveUnreadCountChangedListener);
         /* 取消主页接口请求 */
         HttpUtil.cancelRequest(null);
     }

@@ -66,7 +66,10 @@ public class MessageFragmentTest {
   }
 
   @Test public void theTabsRedDotFollowsTheUnreadChats() throws Exception {
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Running.logIn("13800000001", "abc123")).setup();
+    Intent start = Running.logIn("13800000001", "abc123");
+    java.util.List<?> unreadListeners = org.robolectric.util.ReflectionHelpers.getStaticField(com.fenbelix.im.IMManager.class, "sUnreadCountListeners");
+    int before = unreadListeners.size();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, start).setup();
     final MainActivity main = controller.get();
     assertEquals(null, badge(main));
     final View grabRedPoint = main.findViewById(R.id.red_point);
@@ -101,6 +104,10 @@ public class MessageFragmentTest {
     Robolectric.buildActivity(com.fenbelix.im.ConversationActivity.class, chat).setup();
     assertEquals(View.INVISIBLE, grabRedPoint.getVisibility());
     assertEquals(null, badge(main));
+
+    // the closed screen leaves none of its listeners on the unread count
+    controller.pause().stop().destroy();
+    assertEquals(before, unreadListeners.size());
   }
 
   private boolean logged(String message) {
