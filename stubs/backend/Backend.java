@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had here: the hosts mapi.seller.example,
 // mapi.shop.example, the fenbelix Store base URL and the image hosts. The app's URLs stay as
-// written; the JVM's http.proxyHost/http.proxyPort point them at this server, which answers every
+// written; the JVM's proxy settings point them at this server (https ones through its CONNECT front
+// to its HTTPS server, whose certificate seed/standin.p12 the test JVM trusts), which answers every
 // request (whatever its host) by its path, with the envelope the app parses: {code, message, data,
 // token}, 200 = success. It keeps its own data (seed in stubs/backend/seed/) and does the work,
 // and serves the uploaded pictures, QR codes of the shared links, and placeholders for the seed's pictures.
@@ -17,20 +18,31 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Backend {
 
@@ -96,6 +108,9 @@ public class Backend {
     final Map<String, Route> open = new HashMap<>();
     final Map<String, Route> authed = new HashMap<>();
     private HttpServer server;
+    private HttpsServer https;
+    private ServerSocket front;
+    private final ExecutorService tunnels = Executors.newCachedThreadPool();
     private final java.util.List<String> served = new java.util.ArrayList<>();
 
     public Backend(Db db) {
@@ -119,7 +134,67 @@ public class Backend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::serve);
+        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.start();
+        front = new ServerSocket(0, 0, server.getAddress().getAddress());
+        tunnels.execute(() -> {
+            try {
+                while (true) {
+                    Socket client = front.accept();
+                    tunnels.execute(() -> tunnel(client));
+                }
+            } catch (IOException e) {
+                // stopped
+            }
+        });
         return this;
+    }
+
+    /**
+     * The HTTPS server's key and self-signed certificate, seed/standin.p12 (made with keytool: an EC key,
+     * the app's hosts as DNS names, valid 2000 to 2099), which the test JVM trusts (pom.xml).
+     */
+    static SSLContext tls() throws IOException {
+        try {
+            char[] password = "standin".toCharArray();
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(KeyStore.getInstance(new File(System.getProperty("backend.seed", "stubs/backend/seed"), "standin.p12"), password), password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** One CONNECT: answers it, then relays the bytes both ways between the client and the HTTPS server. */
+    void tunnel(Socket client) {
+        try (Socket c = client; Socket s = new Socket("127.0.0.1", https.getAddress().getPort())) {
+            c.setTcpNoDelay(true);
+            s.setTcpNoDelay(true);
+            InputStream in = c.getInputStream();
+            // the CONNECT request, up to its blank line
+            for (int n = 0; n < 4; ) {
+                int b = in.read();
+                if (b < 0) return;
+                n = b == "\r\n".charAt(n % 2) ? n + 1 : b == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            tunnels.execute(() -> {
+                try {
+                    in.transferTo(s.getOutputStream());
+                    s.shutdownOutput();
+                } catch (IOException e) {
+                    // the other way closed the tunnel
+                }
+            });
+            s.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // a closed end ends the tunnel
+        }
     }
 
     public int port() {
@@ -127,14 +202,17 @@ public class Backend {
     }
 
     /**
-     * Points every connection of this JVM (OkHttp 2 and 3, HttpURLConnection) at this server; HTTPS
-     * ones (the crash reporter's) it refuses, so that nothing leaves this machine.
+     * Points every connection of this JVM (OkHttp 2 and 3, HttpURLConnection) at this server, so that
+     * nothing leaves this machine: HTTP ones straight, HTTPS ones through the CONNECT front to its
+     * HTTPS server. The client's own checks stay: the test JVM trusts only this server's certificate
+     * (javax.net.ssl.trustStore in pom.xml), and a host that it doesn't name (the crash reporter's)
+     * fails the hostname check.
      */
     public Backend asProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyPort", String.valueOf(front.getLocalPort()));
         System.setProperty("http.nonProxyHosts", "");
         return this;
     }
@@ -146,6 +224,12 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        https.stop(0);
+        try {
+            front.close();
+        } catch (IOException e) {
+            // closed already
+        }
     }
 
     void serve(HttpExchange ex) throws IOException {
@@ -345,6 +429,6 @@ public class Backend {
     /** Runs the stand-in on its own: java backend.Backend [port]. */
     public static void main(String[] args) throws IOException {
         Backend b = new Backend(Db.load()).start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("backend stand-in on 127.0.0.1:" + b.port());
+        System.out.println("backend stand-in on 127.0.0.1:" + b.port() + ", its CONNECT front for HTTPS on port " + b.front.getLocalPort());
     }
 }
