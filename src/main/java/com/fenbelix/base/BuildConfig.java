@@ -11,8 +11,8 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.6.0";
   // Fields from build type: release
-  public static final String BASE_API_URI = "http://api.shop.example/";
-  public static final String BASE_H5_URI = "http://m.shop.example/";
+  public static final String BASE_API_URI = "https://api.shop.example/";
+  public static final String BASE_H5_URI = "https://m.shop.example/";
   public static final String PLATFORM = "Android";
   public static final int APP_TYPE = -1;
 }

@@ -89,7 +89,9 @@ public class ConversationActivityTest {
     Bundle extras = new Bundle();
     extras.putLong("id", 7002);
     final Activity details = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtras(extras)).setup().get();
-    Running.until(() -> "联系买家".equals(((TextView) details.findViewById(R.id.btnChat)).getText().toString()));
+    // the layout's button already reads 联系买家: wait for the order itself
+    Running.until(() -> Running.texts(details.getWindow().getDecorView()).toString().contains("13900000001"));
+    assertEquals("联系买家", ((TextView) details.findViewById(R.id.btnChat)).getText().toString());
     details.findViewById(R.id.btnChat).performClick();
     Intent chat = shadowOf(details).getNextStartedActivity();
     assertEquals(CHAT + "王丽", Uri.decode(chat.getDataString()));

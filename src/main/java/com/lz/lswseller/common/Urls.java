@@ -2,7 +2,7 @@ package com.lz.lswseller.common;
 
 public interface Urls {
 
-    String BASE_HOST_URI = "http://mapi.seller.example/";
+    String BASE_HOST_URI = "https://mapi.seller.example/";
     String BASE_IMAGE_URI = "";
 
     String GET_INDEX = BASE_HOST_URI + "home/index";

@@ -115,7 +115,7 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("mobile", mobile);
         params.put("type", "" + type);
-        getInstance().doPost(listener, "http://mapi.shop.example/user/verification-code", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/verification-code", params);
     }
 
     public static void doRegister(String mobile, String yzm, String pwd, HttpListener listener) {
@@ -125,7 +125,7 @@ public final class HttpUtil {
         params.put("validateCode", yzm);
         params.put("password", pwd);
         params.put("userType", Constants.SELLER_TP);
-        getInstance().doPost(listener, "http://mapi.shop.example/user/register", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/register", params);
     }
 
     public static void doLogin(String userName, String pwd, HttpListener listener) {
@@ -133,7 +133,7 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("userName", userName);
         params.put("password", pwd);
-        getInstance().doPost(listener, "http://mapi.shop.example/user/login", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/login", params);
     }
 
     public static void doCheckLogin(HttpListener listener) {
@@ -144,7 +144,7 @@ public final class HttpUtil {
             listener.onSuccess(new BaseModel(CODE.TOKEN_VOID, "", ""), "");
         } else {
             params.put("token", token);
-            getInstance().doPost(listener, "http://mapi.shop.example/user/check", params);
+            getInstance().doPost(listener, "https://mapi.shop.example/user/check", params);
         }
     }
 
@@ -171,7 +171,7 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("validateCode", yzm);
         params.put("password", pwd);
-        getInstance().doPost(listener, "http://mapi.shop.example/user/change-password", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/change-password", params);
     }
 
     public static void doFindPWD(String mobile, String yzm, String pwd, HttpListener listener) {
@@ -180,13 +180,13 @@ public final class HttpUtil {
         params.put("mobile", mobile);
         params.put("validateCode", yzm);
         params.put("password", pwd);
-        getInstance().doPost(listener, "http://mapi.shop.example/user/find-password", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/find-password", params);
     }
 
     public static void doUserInfo(HttpListener listener) {
         Map<String, String> params = new HashMap<>();
         params.putAll(getInstance().getPublicParams());
-        getInstance().doPost(listener, "http://mapi.shop.example/user/info", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/info", params);
     }
 
     public static void doEditUserInfo(CompanyInfoBean companyInfoBean, HttpListener listener) {
@@ -207,7 +207,7 @@ public final class HttpUtil {
         params.put("business", companyInfoBean.getBusiness());
         params.put("qq", companyInfoBean.getQq());
         params.put("fax", companyInfoBean.getFax());
-        getInstance().doPost(listener, "http://mapi.shop.example/user/edit", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/user/edit", params);
     }
 
     public static void doGetShopAttr() {
@@ -219,7 +219,7 @@ public final class HttpUtil {
                 }
             }
         };
-        getInstance().doPost(httpListener, "http://mapi.shop.example/shop/attr", null);
+        getInstance().doPost(httpListener, "https://mapi.shop.example/shop/attr", null);
     }
 
     public static void doUserUpdate(boolean isEdit, CompanyInfoBean companyInfoBean, HttpListener listener) {
@@ -237,9 +237,9 @@ public final class HttpUtil {
         params.put("email", companyInfoBean.getEmail());//邮箱
         params.put("fax", companyInfoBean.getFax());
         if (isEdit) {
-            getInstance().doPost(listener, "http://mapi.shop.example/shop/edit-company", params);
+            getInstance().doPost(listener, "https://mapi.shop.example/shop/edit-company", params);
         } else {
-            getInstance().doPost(listener, "http://mapi.shop.example/shop/update", params);
+            getInstance().doPost(listener, "https://mapi.shop.example/shop/update", params);
         }
     }
 
@@ -250,7 +250,7 @@ public final class HttpUtil {
         params.put("shop_name", storeInfoBean.getShop_name());
         params.put("shop_tel", storeInfoBean.getShop_tel());
         params.put("shop_introduction", storeInfoBean.getShop_introduction());
-        getInstance().doPost(listener, "http://mapi.shop.example/shop/edit", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/shop/edit", params);
     }
 
     public static void doShopInfo(String uid, String token, HttpListener listener) {
@@ -258,7 +258,7 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("uid", uid);
         params.put("token", token);
-        getInstance().doPost(listener, "http://mapi.shop.example/shop/info", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/shop/info", params);
     }
 
     public static void doGetMsgList(String type, String page, String pageSize, String status, HttpListener listener) {
@@ -268,14 +268,14 @@ public final class HttpUtil {
         params.put("page", page);
         params.put("pageSize", pageSize);
         params.put("status", status);
-        getInstance().doPost(listener, "http://mapi.shop.example/message/list", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/message/list", params);
     }
 
     public static void doGetMsgInfo(String msgId, HttpListener listener) {
         Map<String, String> params = new HashMap<>();
         params.putAll(getInstance().getPublicParams());
         params.put("id", msgId);
-        getInstance().doPost(listener, "http://mapi.shop.example/message/detail", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/message/detail", params);
     }
 
     public static void doRepalyMsg(String msgId, String content, HttpListener listener) {
@@ -283,27 +283,27 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("id", msgId);
         params.put("content", content);
-        getInstance().doPost(listener, "http://mapi.shop.example/message/reply", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/message/reply", params);
     }
 
     public static void doUnreadMsg(HttpListener listener) {
         Map<String, String> params = new HashMap<>();
         params.putAll(getInstance().getPublicParams());
         params.put("token", SharedPreferencesUtil.getString("token"));
-        getInstance().doPost(listener, "http://mapi.shop.example/message/unread", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/message/unread", params);
     }
 
     public static void doDeleteMsg(String msgId, HttpListener listener) {
         Map<String, String> params = new HashMap<>();
         params.putAll(getInstance().getPublicParams());
         params.put("id", msgId);
-        getInstance().doPost(listener, "http://mapi.shop.example/message/delete", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/message/delete", params);
     }
 
     public static void doShopCompanyInfo(HttpListener listener) {
         Map<String, String> params = new HashMap<>();
         params.putAll(getInstance().getPublicParams());
-        getInstance().doPost(listener, "http://mapi.shop.example/shop/company-info", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/shop/company-info", params);
     }
 
     public static void doShopOpen(CompanyInfoBean companyInfoBean, HttpListener listener) {
@@ -326,7 +326,7 @@ public final class HttpUtil {
         params.put("qualification_path", companyInfoBean.getQualification_path());
         params.put("patent_path", companyInfoBean.getPatent_path());
         params.put("trademark_path", companyInfoBean.getTrademark_path());
-        getInstance().doPost(listener, "http://mapi.shop.example/shop/open", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/shop/open", params);
     }
 
     /***********************************需求*******************************************/
@@ -337,26 +337,26 @@ public final class HttpUtil {
         params.put("status", String.valueOf(type));
         params.put("pageNo", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        getInstance().doPost(listener, "http://mapi.shop.example/demand/s/list", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/demand/s/list", params);
     }
 
     public static void doDemandDetail(String id, HttpListener listener) {
         Map<String, String> params = getInstance().getPublicParams();
         params.put("demandId", id);
-        getInstance().doPost(listener, "http://mapi.shop.example/demand/get", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/demand/get", params);
     }
 
     public static void doDemandReply(String demandID, String content, HttpListener listener) {
         Map<String, String> params = getInstance().getPublicParams();
         params.put("demand_id", demandID);
         params.put("content", content);
-        getInstance().doPost(listener, "http://mapi.shop.example/demand/reply", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/demand/reply", params);
     }
 
     public static void doDemandMsg(String demandID, HttpListener listener) {
         Map<String, String> params = getInstance().getPublicParams();
         params.put("demand_id", demandID);
-        getInstance().doPost(listener, "http://mapi.shop.example/demand/message", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/demand/message", params);
     }
 
     public static void getOrderData(String status, int page, HttpListener listener) {
@@ -365,14 +365,14 @@ public final class HttpUtil {
         params.put("status", status);
         params.put("page", page + "");
         params.put("pagesize", Constants.PAGENUM);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/list", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/list", params);
     }
 
     public static void getGoodsDetailsData(String goodsId, HttpListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(getInstance().getPublicParams());
         params.put("goods_id", goodsId);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/detail", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/goods/detail", params);
     }
 
     public static void getLogisticesData(String code, String number, HttpListener listener) {
@@ -380,21 +380,21 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("code", code);
         params.put("number", number);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/kuaidi", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/kuaidi", params);
     }
 
     public static void getOrderDetails(String order_id, HttpListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(getInstance().getPublicParams());
         params.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/detail", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/detail", params);
     }
 
     public static void getLogisticsDetails(String order_id, HttpListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(getInstance().getPublicParams());
         params.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/logistics", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/logistics", params);
     }
 
     public static void getSendGoods(String order_id, String logistics_id, String logistics_number, HttpListener listener) {
@@ -403,21 +403,21 @@ public final class HttpUtil {
         params.put("order_id", order_id);
         params.put("logistics_id", logistics_id);
         params.put("logistics_number", logistics_number);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/send", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/send", params);
     }
 
     public static void getDeleteOrder(String order_id, HttpListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(getInstance().getPublicParams());
         params.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/delete", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/delete", params);
     }
 
     public static void getConfirmOrder(String order_id, HttpListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(getInstance().getPublicParams());
         params.put("order_id", order_id);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/confirm-pay", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/confirm-pay", params);
     }
 
     public static void getChangeOrderPirce(String order_id, String pirce, HttpListener listener) {
@@ -425,7 +425,7 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("order_id", order_id);
         params.put("price", pirce);
-        getInstance().doPost(listener, "http://mapi.shop.example/order/change-price", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/change-price", params);
     }
 
     public static void getGoodsListData(String order, int page, String pageSize, String keyword, HttpListener listener) {
@@ -437,7 +437,7 @@ public final class HttpUtil {
         if (!TextUtils.isEmpty(keyword)) {
             params.put("keyword", keyword);
         }
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/list", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/goods/list", params);
     }
 
     public static void getChangeGoodsStatus(String goodId, String goodsStatus, HttpListener listener) {
@@ -445,21 +445,21 @@ public final class HttpUtil {
         params.putAll(getInstance().getPublicParams());
         params.put("goods_id", goodId);
         params.put("status", goodsStatus);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/goods-status", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/goods/goods-status", params);
     }
 
     public static void getDelectGoods(String goodId, HttpListener listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.putAll(getInstance().getPublicParams());
         params.put("goods_id", goodId);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/goods-invalid", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/goods/goods-invalid", params);
     }
 
     public static void getCommentList(String order_id, HttpListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("order_id", order_id);
 
-        getInstance().doPost(listener, "http://mapi.shop.example/order/comment-list", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/comment-list", params);
     }
 
     public static void doSellerComment(String comment_id, String content, HttpListener listener) {
@@ -467,7 +467,7 @@ public final class HttpUtil {
         params.put("comment_id", comment_id);
         params.put("content", content);
 
-        getInstance().doPost(listener, "http://mapi.shop.example/order/comment", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/order/comment", params);
     }
 
     public static void getGoodsCommentList(String goodsId, int page, String goodsTypeStatus, HttpListener listener) {
@@ -477,7 +477,7 @@ public final class HttpUtil {
         params.put("type", goodsTypeStatus);
         params.put("page", page + "");
         params.put("pagesize", Constants.PAGENUM);
-        getInstance().doPost(listener, "http://mapi.shop.example/goods/comment-list", params);
+        getInstance().doPost(listener, "https://mapi.shop.example/goods/comment-list", params);
     }
 
     public static void doCheckVersion(HttpListener listener) {
@@ -487,13 +487,13 @@ public final class HttpUtil {
         param.put("deviceModel", DEVICE_MODEL);
         param.put("appType", Constants.SELLER_TP);
         param.put("appVersion", "" + getVersionCode());
-        getInstance().doPost(listener, "http://mapi.shop.example/version/check", param);
+        getInstance().doPost(listener, "https://mapi.shop.example/version/check", param);
     }
 
     public static void doIndexData(HttpListener listener) {
         HashMap<String, String> param = new HashMap<>();
         param.putAll(getInstance().getPublicParams());
-        getInstance().doPost(listener, "http://mapi.shop.example/home/index", param);
+        getInstance().doPost(listener, "https://mapi.shop.example/home/index", param);
     }
 
     /**

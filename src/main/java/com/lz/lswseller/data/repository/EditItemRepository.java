@@ -20,7 +20,7 @@ public class EditItemRepository {
      * 获取基础数据回显
      */
     public void getBasicItemInfo(NetCallback callback, long id) {
-        Response response = NetHelper.post("http://mapi.seller.example/item/s/get-basic-item",
+        Response response = NetHelper.post("https://mapi.seller.example/item/s/get-basic-item",
                 "{\"id\":" + String.valueOf(id) + "}", callback);
         callback.onResponse(response);
     }
@@ -29,7 +29,7 @@ public class EditItemRepository {
      * 保存基础数据
      */
     public void saveBasicItemInfo(EditItemReqBean editItemReqBean, NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/item/s/save-basic-item", editItemReqBean,
+        Response response = NetHelper.post("https://mapi.seller.example/item/s/save-basic-item", editItemReqBean,
                 callback);
         callback.onResponse(response);
     }

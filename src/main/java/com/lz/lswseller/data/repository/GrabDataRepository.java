@@ -18,7 +18,7 @@ public class GrabDataRepository {
     }
 
     public void getGrabList(GrabListRequestBean grabRequestBean, NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/demand/s/list/v2", grabRequestBean,
+        Response response = NetHelper.post("https://mapi.seller.example/demand/s/list/v2", grabRequestBean,
                 LsApp.token, callback);
         callback.onResponse(response);
     }

@@ -35,7 +35,7 @@ public class GrabDetailRepository {
     public void getGrabDetailResponse(long mDemandId, NetCallback callback) {
         JsonObject postData = new JsonObject();
         postData.addProperty("demandId", mDemandId);
-        Response response = NetHelper.post("http://mapi.seller.example/demand/s/detail/v2", postData.toString(),
+        Response response = NetHelper.post("https://mapi.seller.example/demand/s/detail/v2", postData.toString(),
                 LsApp.token, callback);
         callback.onResponse(response);
     }
@@ -48,7 +48,7 @@ public class GrabDetailRepository {
     public void setGrabImInfo(long mDemandId, NetCallback callback) {
         JsonObject postData = new JsonObject();
         postData.addProperty("demandId", mDemandId);
-        Response response = NetHelper.post("http://mapi.seller.example/im/get-demand-conversation",
+        Response response = NetHelper.post("https://mapi.seller.example/im/get-demand-conversation",
                 postData.toString(), LsApp.token, callback);
         callback.onResponse(response);
     }
@@ -56,7 +56,7 @@ public class GrabDetailRepository {
     public void saveGrabImInfo(long mDemandId, NetCallback callback) {
         JsonObject postData = new JsonObject();
         postData.addProperty("demandId", mDemandId);
-        Response response = NetHelper.post("http://mapi.seller.example/im/save-demand-conversation",
+        Response response = NetHelper.post("https://mapi.seller.example/im/save-demand-conversation",
                 postData.toString(), LsApp.token, callback);
         callback.onResponse(response);
     }

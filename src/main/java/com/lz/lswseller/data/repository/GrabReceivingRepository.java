@@ -27,7 +27,7 @@ public class GrabReceivingRepository {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("demandId", requestBean.demandId);
         jsonObject.addProperty("pageNo", requestBean.pageNo);
-        Response response = NetHelper.post("http://mapi.seller.example/demand/s/reply/list", jsonObject.toString(),
+        Response response = NetHelper.post("https://mapi.seller.example/demand/s/reply/list", jsonObject.toString(),
                 LsApp.token, callback);
         callback.onResponse(response);
     }

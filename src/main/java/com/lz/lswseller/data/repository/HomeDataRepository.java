@@ -22,7 +22,7 @@ public class HomeDataRepository implements HomeRepository {
 
     @Override
     public void getHomeDetails(NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/home/index/v1.5", null, callback);
+        Response response = NetHelper.post("https://mapi.seller.example/home/index/v1.5", null, callback);
         callback.onResponse(response);
     }
 }

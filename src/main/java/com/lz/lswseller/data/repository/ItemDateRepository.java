@@ -19,7 +19,7 @@ public class ItemDateRepository {
     }
 
     public void getItemList(ItemRequestBean itemRequestBean, NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/search/s/item", itemRequestBean,
+        Response response = NetHelper.post("https://mapi.seller.example/search/s/item", itemRequestBean,
                 LsApp.token, callback);
         callback.onResponse(response);
     }
@@ -35,7 +35,7 @@ public class ItemDateRepository {
         jsonObject.addProperty("status", status);
         jsonObject.addProperty("id", id);
 
-        Response response = NetHelper.post("http://mapi.seller.example/item/s/update-status", jsonObject.toString(),
+        Response response = NetHelper.post("https://mapi.seller.example/item/s/update-status", jsonObject.toString(),
                 LsApp.token, callback);
         callback.onResponse(response);
     }

@@ -30,7 +30,7 @@ public class ItemShareRepository {
     public void doRequestShared(long mDemandId, NetCallback callback) {
         JsonObject postData = new JsonObject();
         postData.addProperty("id", mDemandId);
-        Response response = NetHelper.post("http://mapi.seller.example/item/s/get-share-info", postData.toString(),
+        Response response = NetHelper.post("https://mapi.seller.example/item/s/get-share-info", postData.toString(),
                 LsApp.token, callback);
         callback.onResponse(response);
     }

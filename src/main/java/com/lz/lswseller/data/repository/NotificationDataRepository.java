@@ -16,7 +16,7 @@ public class NotificationDataRepository {
     }
 
     public void getNotification(String pageName, NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/notification/get",
+        Response response = NetHelper.post("https://mapi.seller.example/notification/get",
                 "{\"pageId\":" + pageName + "}", callback);
         callback.onResponse(response);
     }
@@ -29,7 +29,7 @@ public class NotificationDataRepository {
      * @param callback
      */
     public void closeNotification(int notificationId, String pageName, NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/notification/delete", "{\"pageId\":" + pageName +
+        Response response = NetHelper.post("https://mapi.seller.example/notification/delete", "{\"pageId\":" + pageName +
                 ",\"id\":" + notificationId + "}", callback);
         callback.onResponse(response);
     }

@@ -25,7 +25,7 @@ public class PublishMlCategoryRepository {
      * 获取面料种类
      */
     public void getMlCategory(DemandMlCategoryRequestBean demandMlCategoryRequestBean, NetCallback callback) {
-        Response response = NetHelper.post("http://mapi.seller.example/reply/s/item/fabric-type",
+        Response response = NetHelper.post("https://mapi.seller.example/reply/s/item/fabric-type",
                 demandMlCategoryRequestBean, LsApp.token, callback);
         callback.onResponse(response);
     }

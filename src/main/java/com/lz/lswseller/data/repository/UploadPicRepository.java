@@ -41,7 +41,7 @@ public class UploadPicRepository {
             files[i] = imgFile;
         }
 
-        Response response = NetHelper.postFile("http://mapi.seller.example/public/upload-img-list", "type", "avatar",
+        Response response = NetHelper.postFile("https://mapi.seller.example/public/upload-img-list", "type", "avatar",
                 "imgList", files, callback);
         //判空操作，不经回调处理，因为本仓库类还需要删除相应的文件
         if (response == null) {
