@@ -137,7 +137,7 @@ public class Backend {
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         https.createContext("/", this::serve);
-        https.setExecutor(Executors.newFixedThreadPool(4));
+        https.setExecutor(server.getExecutor());
         https.start();
         front = new ServerSocket(0, 0, server.getAddress().getAddress());
         tunnels.execute(() -> {
